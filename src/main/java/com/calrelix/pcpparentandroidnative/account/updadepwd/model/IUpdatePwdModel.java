@@ -1,0 +1,10 @@
+package com.calrelix.pcpparentandroidnative.account.updadepwd.model;
+
+import com.calrelix.pcpparentandroidnative.account.base.model.ICallbackBase;
+
+public interface IUpdatePwdModel {
+    /**
+     * The first argument is checked and sent as the old password.
+     */
+    void retrievePwd(CharSequence phone, CharSequence password,CharSequence repetitionPassword, ICallbackBase pCallback);
+}

@@ -1,0 +1,7 @@
+package com.calrelix.pcpparentandroidnative.geoFence;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ActivityGeoFence {
+}

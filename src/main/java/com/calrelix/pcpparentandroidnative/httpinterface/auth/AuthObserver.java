@@ -1,0 +1,50 @@
+package com.calrelix.pcpparentandroidnative.httpinterface.auth;
+
+import android.database.Observable;
+
+/**
+ * Process-wide broadcaster of auth results to registered OnAuthListeners.
+ */
+public class AuthObserver extends Observable<AuthObserver.OnAuthListener> {
+
+    private static AuthObserver mInstance;
+
+    private AuthObserver() {
+
+    }
+
+    public static AuthObserver getInstance() {
+        synchronized (AuthObserver.class) {
+            if (mInstance == null) {
+                mInstance = new AuthObserver();
+            }
+            return mInstance;
+        }
+    }
+
+    void notifyAuthSuccess() {
+        // Holds the list lock while calling listeners, so registering or unregistering from
+        // another thread waits until dispatch ends.
+        synchronized (mObservers) {
+            for (OnAuthListener listener : mObservers) {
+                listener.onAuthSuccess();
+            }
+        }
+    }
+
+    void notifyAuthFailure() {
+        synchronized (mObservers) {
+            for (OnAuthListener listener : mObservers) {
+                listener.onAuthFailure();
+            }
+        }
+    }
+
+
+    public interface OnAuthListener {
+        void onAuthSuccess();
+
+        void onAuthFailure();
+    }
+
+}

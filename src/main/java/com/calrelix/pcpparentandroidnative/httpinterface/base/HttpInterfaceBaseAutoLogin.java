@@ -1,0 +1,180 @@
+package com.calrelix.pcpparentandroidnative.httpinterface.base;
+
+import android.text.TextUtils;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.calrelix.pcpparentandroidnative.common.buildvariant.UtilBuildVariant;
+import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogin;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 在这里处理Auto Login相关的操作。
+ */
+public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
+    public enum RequestType{
+        POST,
+        GET,
+        PUT,
+        DELETE,
+    }
+
+    /**
+     * Every request goes through a ResponseHandlerProxy so that a 401 can trigger a re-login and a
+     * retry. pUrl is still relative here; HttpInterfaceBaseExt adds the server address.
+     */
+    @Override
+    protected void post(String pUrl, RequestParams pParams, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, pParams, RequestType.POST);
+        super.post(pUrl, pParams, responseHandlerProxy);
+    }
+
+    @Override
+    protected void post(String pUrl, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, RequestType.POST);
+        super.post(pUrl, responseHandlerProxy);
+    }
+
+    @Override
+    protected void get(String pUrl, RequestParams pParams, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, pParams, RequestType.GET);
+        super.get(pUrl, pParams, responseHandlerProxy);
+    }
+
+    @Override
+    protected void get(String pUrl, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, RequestType.GET);
+        super.get(pUrl, responseHandlerProxy);
+    }
+
+    @Override
+    protected void put(String pUrl, RequestParams pParams, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, pParams, RequestType.PUT);
+        super.put(pUrl, pParams, responseHandlerProxy);
+    }
+
+    @Override
+    protected void put(String pUrl, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, RequestType.PUT);
+        super.put(pUrl, responseHandlerProxy);
+    }
+
+    @Override
+    protected void delete(String pUrl, RequestParams pParams, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, pParams, RequestType.DELETE);
+        super.delete(pUrl, pParams, responseHandlerProxy);
+    }
+
+    @Override
+    protected void delete(String pUrl, AsyncHttpResponseHandler pResponseHandler) {
+        ResponseHandlerProxy responseHandlerProxy = new ResponseHandlerProxy(pResponseHandler, pUrl, RequestType.DELETE);
+        super.delete(pUrl, responseHandlerProxy);
+    }
+
+    /**
+     * Wraps the caller's handler and keeps the original relative URL, params and method, so the
+     * same request can be sent again after login.
+     */
+    private class ResponseHandlerProxy extends AsyncHttpResponseHandler{
+        private AsyncHttpResponseHandler mResponseHandler;
+        private String mUrl;
+        private RequestParams mRequestParams;
+
+        private RequestType mRequestType;
+
+        public ResponseHandlerProxy(AsyncHttpResponseHandler pResponseHandler, String pUrl, RequestType pRequestType) {
+            mResponseHandler = pResponseHandler;
+            mUrl = pUrl;
+            mRequestType = pRequestType;
+        }
+
+        /**
+         * pRequestParams must be non-null. comId is added to the caller's own params object,
+         * before the base class adds deviceUuid.
+         */
+        public ResponseHandlerProxy(AsyncHttpResponseHandler pResponseHandler, String pUrl, RequestParams pRequestParams, RequestType pRequestType){
+            mResponseHandler = pResponseHandler;
+            mUrl = pUrl;
+            mRequestType = pRequestType;
+
+            mRequestParams = pRequestParams;
+            pRequestParams.add("comId", UtilBuildVariant.getCommID());
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            mResponseHandler.onSuccess(statusCode, headers, responseBody);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+            // With no stored account there is nothing to log in with, so the failure goes straight
+            // to the caller.
+            String account = AuthManager.getInstance().getAccount("");
+
+            if (TextUtils.isEmpty(account)) {
+                mResponseHandler.onFailure(statusCode, headers, responseBody, error);
+            } else {
+                String password = AuthManager.getInstance().getPassword("123456");
+
+                // 401: 重新登录后再次发送原请求
+                if (statusCode == 401) {
+                    HttpLogin httpLogin = new HttpLogin();
+                    // The retry calls post/get/put/delete on this object again. It is wrapped in a
+                    // new proxy and gets the server address and parameters added again.
+                    httpLogin.login(account, password, new AsyncHttpResponseHandler() {
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                            // mRequestParams is null only when the request was first sent without
+                            // params, so the same overload is used again.
+                            switch (mRequestType){
+                                case POST:
+                                    if (mRequestParams != null){
+                                        post(mUrl, mRequestParams, mResponseHandler);
+                                    }else {
+                                        post(mUrl, mResponseHandler);
+                                    }
+                                    break;
+                                case GET:
+                                    if (mRequestParams != null){
+                                        get(mUrl, mRequestParams, mResponseHandler);
+                                    }else {
+                                        get(mUrl, mResponseHandler);
+                                    }
+                                    break;
+                                case PUT:
+                                    if (mRequestParams != null){
+                                        put(mUrl, mRequestParams, mResponseHandler);
+                                    }else {
+                                        put(mUrl, mResponseHandler);
+                                    }
+                                    break;
+                                case DELETE:
+                                    if (mRequestParams != null){
+                                        delete(mUrl, mRequestParams, mResponseHandler);
+                                    }else {
+                                        delete(mUrl, mResponseHandler);
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+
+                        // A failed login reports the login request's status and body, not those of
+                        // the original request.
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            mResponseHandler.onFailure(statusCode, headers, responseBody, error);
+                        }
+                    });
+                } else {
+                    mResponseHandler.onFailure(statusCode, headers, responseBody, error);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calrelix.pcpparentandroidnative.httpinterface.policy.http;
+
+import com.loopj.android.http.RequestParams;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+
+public class HttpUpgrade extends HttpInterfaceBaseConvertResponseBody {
+    private static final String PUT_URL_QUICK_LOCK = "/trans";
+
+    private static final String PARAM_DEVICE_ID = "deviceId";
+    private static final String PARAM_CONIG_TYPE = "cmdType";
+    private static final String PARAM_CONTENT = "content";
+
+
+    /**
+     * Sends the device the fixed cmdType 10149 with a PUT to /trans. The method takes no input
+     * besides the device.
+     */
+    public void upgrade(String deviceId, HttpInterfaceResponseHandler pResponseHandler) {
+        RequestParams params = new RequestParams();
+        params.add(PARAM_DEVICE_ID, deviceId);
+        params.add(PARAM_CONIG_TYPE, "10149");
+        put(PUT_URL_QUICK_LOCK, params, pResponseHandler);
+    }
+}

@@ -1,0 +1,14 @@
+package com.calrelix.pcpparentandroidnative;
+
+import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+
+/**
+ * The parent app's Application: starts what the app needs before its first screen.
+ */
+public class ApplicationParent extends ApplicationBase {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,19 @@
+package com.calrelix.pcpparentandroidnative;
+
+import static org.junit.Assert.assertSame;
+
+import org.robolectric.RobolectricTestRunner;
+
+import com.calrelix.pekallandroidutility.Application.UtilApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationParentTest {
+    @Test
+    public void manifestApplicationIsReachableWithoutContext() {
+        assertSame(RuntimeEnvironment.getApplication(), UtilApplication.getUtilApplication());
+    }
+}

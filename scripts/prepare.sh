@@ -33,3 +33,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.calrelix.pcpparentandroidnative
 EOT
+# the skin package that the replacement server offers (package com.oo.skin; see stubs/skin)
+mkdir -p $T/skins && aapt package -f -M stubs/skin/AndroidManifest.xml -S stubs/skin/res \
+  -I /usr/share/android-framework-res/framework-res.apk -F $T/skins/skin_night.apk

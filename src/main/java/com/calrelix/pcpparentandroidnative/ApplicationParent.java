@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative;
 
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.zhy.changeskin.SkinManager;
 
 /**
  * The parent app's Application: starts what the app needs before its first screen.
@@ -10,5 +11,6 @@ public class ApplicationParent extends ApplicationBase {
     @Override
     public void onCreate() {
         super.onCreate();
+        SkinManager.getInstance().init(this);
     }
 }

@@ -110,8 +110,8 @@ public class ActivityUpgradeLoading extends Activity implements AlertDialog.Aler
 
             (UtilApplication.getUtilApplication()).registerReceiver
                     (downLoadCompleteReceiver, intentFilter);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://203" +
-                    ".0.113" + ".10/d/c/parent-pro.apk"));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://" + System.getProperty("pcp.server", "203" +
+                    ".0.113" + ".10") + "/d/c/parent-pro.apk"));
             request.setNotificationVisibility(DownloadManager.Request
                     .VISIBILITY_VISIBLE);
             request.setTitle(UtilApplication.getUtilApplication().getResources().getString(R.string

@@ -103,7 +103,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             setTextView(tvTitle, message.title);
             setTextView(tvContent, message.content);
             setTextView(tvUpdateTime, DateUtil.getyyyyMMddHHmm(message.createTime));
-            message.picUrl = "http://img04.tooopen.com/images/20131017/sy_42787413252.jpg";
 
             if (viewType == VIEW_TYPE_ACTIVE) {
                 if (message.picUrl != null) {

@@ -1,6 +1,8 @@
 package com.calrelix.pcpparentandroidnative;
 
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.calrelix.push.net.NetworkWatcher;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * The parent app's Application: starts what the app needs before its first screen.
@@ -10,5 +12,8 @@ public class ApplicationParent extends ApplicationBase {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
+        // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
+        NetworkWatcher.init(this);
     }
 }

@@ -33,3 +33,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.calrelix.pcpparentandroidnative
 EOT
+# TLS key of the replacement server (stubs/server), also the test JVM's trust store; made here, never committed
+[ -f $T/server.jks ] || keytool -genkeypair -keystore $T/server.jks -storetype PKCS12 -storepass pcpserver -alias server \
+  -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost -ext SAN=ip:127.0.0.1,dns:localhost -noprompt 2>/dev/null

@@ -115,7 +115,7 @@ public class ActivityAbout extends ActivityToolBarBase implements ContractShare.
         intent.putExtra("title", getString(R.string.privacy_statement));
         // SERVER_ADDRESS holds only a host, so the scheme is added here. The license link opens
         // the same page at #part2 instead of #part1.
-        intent.putExtra("url", String.format("http://%s/html/more/intro.html?tag=subor&from=about#part1", BuildConfig.SERVER_ADDRESS));
+        intent.putExtra("url", String.format("http://%s/html/more/intro.html?tag=subor&from=about#part1", System.getProperty("pcp.server", BuildConfig.SERVER_ADDRESS)));
         startActivity(intent);
     }
 
@@ -127,7 +127,7 @@ public class ActivityAbout extends ActivityToolBarBase implements ContractShare.
     public void licenseOnClick(View view) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("title", getString(R.string.license_agreement));
-        intent.putExtra("url", String.format("http://%s/html/more/intro.html?tag=subor&from=about#part2", BuildConfig.SERVER_ADDRESS));
+        intent.putExtra("url", String.format("http://%s/html/more/intro.html?tag=subor&from=about#part2", System.getProperty("pcp.server", BuildConfig.SERVER_ADDRESS)));
 
         startActivity(intent);
     }

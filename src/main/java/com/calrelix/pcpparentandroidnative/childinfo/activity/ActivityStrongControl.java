@@ -61,7 +61,7 @@ public class ActivityStrongControl extends ActivityToolBarBase implements Contra
         if(isStrongControl==1){
             super.getToolbar().getSwitchRightMenu().setChecked(true);
         }
-        wv_strong_control.loadUrl(String.format("http://%s/html/more/strong.html", "203.0.113.10"));
+        wv_strong_control.loadUrl(String.format("http://%s/html/more/strong.html", System.getProperty("pcp.server", "203.0.113.10")));
     }
 
     @Override

@@ -22,6 +22,7 @@ public abstract class HttpInterfaceBaseExt extends HttpInterfaceBase {
 
     protected static final String SERVER_PREFIX = "https://";
 
+    // The default host; the JVM system property pcp.server (host[:port]) replaces it.
     protected static final String SERVER_ADDRESS = "203.0.113.10";
 
     
@@ -49,7 +50,7 @@ public abstract class HttpInterfaceBaseExt extends HttpInterfaceBase {
     public static String getDefaultServerAddress() {
         // The parts are joined with no separator added; DOMAIN and API_VERSION carry their own
         // leading "/".
-        return SERVER_PREFIX + SERVER_ADDRESS + DOMAIN + PROJECT_NAME + API_VERSION;
+        return SERVER_PREFIX + System.getProperty("pcp.server", SERVER_ADDRESS) + DOMAIN + PROJECT_NAME + API_VERSION;
     }
 
 

@@ -206,7 +206,7 @@ public class ActivityRegister extends ActivityToolBarBase implements IRegisterVi
             case R.id.tvTerms:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", getString(R.string.license_agreement));
-                intent.putExtra("url", String.format("http://%s/html/more/intro.html?from=about#part2", "203.0.113.10"));
+                intent.putExtra("url", String.format("http://%s/html/more/intro.html?from=about#part2", System.getProperty("pcp.server", "203.0.113.10")));
                 startActivity(intent);
                 break;
             case R.id.btnRegister:

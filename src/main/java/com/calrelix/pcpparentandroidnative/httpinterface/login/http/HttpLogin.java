@@ -18,7 +18,7 @@ public class HttpLogin extends HttpInterfaceBaseExt {
     @Override
     protected String getServerAddress() {
         // HttpLogout returns the same address, so a change here must also be made there.
-        return "https://203.0.113.10/auth/v1";
+        return SERVER_PREFIX + System.getProperty("pcp.server", SERVER_ADDRESS) + "/auth/v1";
     }
 
     /**

@@ -13,7 +13,7 @@ public class HttpLogout extends HttpInterfaceBaseExt {
     @Override
     protected String getServerAddress() {
         // Must match the address in HttpLogin so logout reaches the same auth service.
-        return "https://203.0.113.10/auth/v1";
+        return SERVER_PREFIX + System.getProperty("pcp.server", SERVER_ADDRESS) + "/auth/v1";
     }
 
     public void logout(TextHttpResponseHandler pHandler) {

@@ -13,7 +13,7 @@ public class HttpDeviceOnlineStatus extends HttpInterfaceBaseConvertResponseBody
      */
     @Override
     protected String getServerAddress() {
-        return "https://203.0.113.1";
+        return "https://" + System.getProperty("pcp.server", "203.0.113.1");
     }
 
     /**

@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.calrelix.testsupport.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import java.util.List;
  * Starts the app the way Android would, with Robolectric as its host: the Application and the
  * launcher activity named in the manifest, then every activity that the app itself starts.
  * The host grants each permission that the app asks for, as a user tapping "allow" would.
- * Each screen is printed by name and drawn to target/screens/.
+ * Each screen is printed by name and drawn to target/screens/. The app talks to the replacement
+ * server (stubs/server), started first in its own process.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");

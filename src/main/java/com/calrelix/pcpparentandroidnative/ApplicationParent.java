@@ -1,6 +1,8 @@
 package com.calrelix.pcpparentandroidnative;
 
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.calrelix.push.net.NetworkWatcher;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zhy.changeskin.SkinManager;
 
 /**
@@ -11,6 +13,9 @@ public class ApplicationParent extends ApplicationBase {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
+        // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
+        NetworkWatcher.init(this);
         SkinManager.getInstance().init(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative;
 
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.calrelix.pcpparentandroidnative.feedback.business.BusinessMeiQia;
 import com.calrelix.push.net.NetworkWatcher;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zhy.changeskin.SkinManager;
@@ -17,5 +18,6 @@ public class ApplicationParent extends ApplicationBase {
         // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
         NetworkWatcher.init(this);
         SkinManager.getInstance().init(this);
+        BusinessMeiQia.getInstance().initMeiQia();
     }
 }

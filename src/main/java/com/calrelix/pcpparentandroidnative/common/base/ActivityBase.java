@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.calrelix.pekallandroidutility.Dialog.AlertDialog;
+import com.zhy.changeskin.SkinManager;
 
 import butterknife.ButterKnife;
 
@@ -32,6 +33,14 @@ public abstract class ActivityBase extends AppCompatActivity {
         initView();
         initListeners();
         bindData();
+        // Views tagged "skin:..." take the current skin, now and whenever it changes.
+        SkinManager.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SkinManager.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     protected abstract int getLayoutResId();

@@ -15,5 +15,6 @@ public class ApplicationParent extends ApplicationBase {
         Fresco.initialize(this);
         // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
         NetworkWatcher.init(this);
+        com.calrelix.pcp.parent.geofence.GeoFenceInitializer.init(this);
     }
 }

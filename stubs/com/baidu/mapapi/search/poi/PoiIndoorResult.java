@@ -1,0 +1,10 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for Baidu Map SDK's PoiIndoorResult (the SDK can't be had here): the app never asks for
+ * one, it only appears in the listener it implements.
+ */
+public class PoiIndoorResult extends SearchResult {
+}

@@ -1,5 +1,6 @@
 package com.calrelix.pcpparentandroidnative;
 
+import com.calrelix.pcp.parent.geofence.GeoFenceInitializer;
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
 import com.calrelix.pcpparentandroidnative.feedback.business.BusinessMeiQia;
 import com.calrelix.push.net.NetworkWatcher;
@@ -19,5 +20,6 @@ public class ApplicationParent extends ApplicationBase {
         NetworkWatcher.init(this);
         SkinManager.getInstance().init(this);
         BusinessMeiQia.getInstance().initMeiQia();
+        GeoFenceInitializer.init(this);
     }
 }

@@ -89,13 +89,13 @@ public class ActivityAddEditContact extends ActivityToolBarBase implements TextW
         @Override
         public void onClick(View v) {
             //本地检查输入的号码是否正确，若不正确，提示错误
-            if (TextUtils.isEmpty(etContactPhone.getText())) {
+            String phone = etContactPhone.getText().toString().trim();
+            // A phone of only spaces is empty once trimmed and is refused here too.
+            if (TextUtils.isEmpty(phone)) {
                 showToastShort(getString(R.string.lock_device_contact_mobile_num_fail));
                 return;
             }
-            String phone = etContactPhone.getText().toString().trim();
-            // The phone has been trimmed first, so a value of only spaces reaches this check as an
-            // empty string. The screen stays open when the check fails.
+            // Spaces inside the number are refused. The screen stays open when a check fails.
             if (mPresenterAddEditContact.checkBlank(phone)) {
                 showToastShort(getString(R.string.lock_device_contact_mobile_num_fail));
                 return;

@@ -102,6 +102,20 @@ public class TimeManagerTest {
                 schedule.beginTime + "-" + schedule.endTime + " " + schedule.name + " " + schedule.weekDays);
     }
 
+    /** Back with unsaved edits asks first; its "save" button saves them. */
+    @Test
+    public void backWithUnsavedEditsSavesOnSave() {
+        openTimeManager("{\"schedules\":[]}");
+        mTimeManager.findViewById(R.id.ivLockDeviceAdd).performClick();
+        next(ActivityAddEditTime.class).getRightMenuView().performClick();
+        mTimeManager.getLeftMenuView().performClick();
+        android.app.Dialog finishDialog = ShadowDialog.getLatestDialog();
+        assertFalse(mTimeManager.isFinishing());
+        finishDialog.findViewById(R.id.confirm_btn).performClick();
+
+        assertEquals(1, saved().schedules.size());
+    }
+
     /**
      * Opening both time wheels and leaving them as they are must not change the times ("2200"
      * once came back as "22null").
@@ -236,6 +250,11 @@ public class TimeManagerTest {
     /** Saves through the toolbar, waits until the screen closes, and reads the policy back. */
     private ModelTimeManager.JcontentBean save() {
         ((ActivityToolBarBase) mTimeManager).getRightMenuView().performClick();
+        return saved();
+    }
+
+    /** Waits until the screen closes after saving, and reads the policy back. */
+    private ModelTimeManager.JcontentBean saved() {
         TestServer.idleUntil(mTimeManager::isFinishing);
         Answer read = new Answer();
         new HttpTimeManager().getTimePolicy(read);

@@ -126,11 +126,12 @@ public class ActivityTimeManager extends ActivityTabHostBase implements Constrac
                 .setMessage(getResources().getString(R.string.lock_device_not_save));
         finishDialog.setCancelConfirmText(getResources().getString(R.string.lock_device_cancel_dialog),
                 getResources().getString(R.string.lock_device_save_but));
-        // Confirm discards unsaved changes and closes the screen; cancel keeps the user editing.
+        // Confirm saves the changes, and a successful save closes the screen; cancel keeps the user editing.
         finishDialog.setCallBack(new AlertDialog.AlertDialogListener() {
             @Override
             public void confirmListener() {
-                finish();
+                savingDialog.show();
+                mPresenterTimeManager.putChangedPolicy();
             }
 
             @Override

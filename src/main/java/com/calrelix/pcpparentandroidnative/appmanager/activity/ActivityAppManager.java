@@ -111,7 +111,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
         finishDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM).setMessage(getResources().getString
             (R.string.not_save));
         finishDialog.setCancelConfirmText(getResources().getString(R.string.app_manager_cancle_dialog), getResources()
-            .getString(R.string.save));
+            .getString(R.string.app_manager_leave));
 
         reloadDialog.setCallBack(new AlertDialog.AlertDialogListener() {
             @Override

@@ -1,8 +1,11 @@
 package com.calrelix.pcpparentandroidnative;
 
+import com.calrelix.pcp.parent.geofence.GeoFenceInitializer;
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.calrelix.pcpparentandroidnative.feedback.business.BusinessMeiQia;
 import com.calrelix.push.net.NetworkWatcher;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zhy.changeskin.SkinManager;
 
 /**
  * The parent app's Application: starts what the app needs before its first screen.
@@ -15,5 +18,8 @@ public class ApplicationParent extends ApplicationBase {
         Fresco.initialize(this);
         // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
         NetworkWatcher.init(this);
+        SkinManager.getInstance().init(this);
+        BusinessMeiQia.getInstance().initMeiQia();
+        GeoFenceInitializer.init(this);
     }
 }

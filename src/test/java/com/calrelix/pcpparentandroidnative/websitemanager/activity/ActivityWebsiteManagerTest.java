@@ -1,0 +1,119 @@
+package com.calrelix.pcpparentandroidnative.websitemanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrelix.customview.swiplistview.SwipeMenuListView;
+import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
+import com.calrelix.pcpparentandroidnative.websitemanager.R;
+import com.calrelix.testsupport.AppsSession;
+import com.calrelix.testsupport.TestServer;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
+import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWebsiteManagerTest {
+
+    private ActivityWebsiteManager open() {
+        final ActivityWebsiteManager activity = Robolectric.buildActivity(ActivityWebsiteManager.class).setup().get();
+        TestServer.idleUntil(() -> activity.mFragmentWebsite.mCopyModelWebsiteManager != null);
+        return activity;
+    }
+
+    @Test
+    public void addASiteRefuseARequestAndSave() throws Exception {
+        String deviceId = AppsSession.parentWithChild();
+        TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "games.example", "name", "Games", "request", "1");
+        ActivityWebsiteManager activity = open();
+
+        activity.mFragmentWebsite.ivAdd.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityEditWebsite edit = Robolectric.buildActivity(ActivityEditWebsite.class, request.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_website_name)).setText("School");
+        ((EditText) edit.findViewById(R.id.et_website_url)).setText("school.example");
+        edit.getRightMenuView().performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        SwipeMenuListView audit = (SwipeMenuListView) activity.findViewById(R.id.lv_audit_url);
+        // the pending request's menu: allow, refuse
+        ((SwipeMenuLayout) audit.getAdapter().getView(0, null, audit)).getMenuView().getChildAt(1).performClick();
+        activity.getRightMenuView().performClick();
+        TestServer.idleUntil(activity::isFinishing);
+
+        final ModelWebsiteManager.JcontentBean[] held = {null};
+        new HttpWebsiteManager().get(deviceId, new HttpInterfaceResponseHandler<List<ModelWebsiteManager>>() {
+            @Override
+            public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelWebsiteManager> pResponseBody) {
+                held[0] = pResponseBody.get(0).jcontent;
+            }
+
+            @Override
+            public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
+                throw new AssertionError(pStatusCode);
+            }
+
+            @Override
+            public Class getClassObj() {
+                return ModelWebsiteManager.class;
+            }
+        });
+        TestServer.idleUntil(() -> held[0] != null);
+        assertEquals(1, held[0].whiteList.size());
+        assertEquals("School", held[0].whiteList.get(0).name);
+        assertEquals("school.example", held[0].whiteList.get(0).url);
+        assertTrue(held[0].auditList.isEmpty());
+        assertEquals(1, held[0].websiteCountVo.apply.refuse);
+    }
+
+    @Test
+    public void statisticsTabShowsTheReportedDurations() throws Exception {
+        String deviceId = AppsSession.parentWithChild();
+        TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "news.example", "duration", "5400000", "category", "news");
+        TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "games.example", "duration", "1800000", "category", "games");
+        ActivityWebsiteManager activity = open();
+
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabvBottom);
+        tabs.findViewWithTag(1).performClick();
+        TestServer.idleUntil(() -> activity.findViewById(R.id.tv_website_long) != null);
+
+        assertEquals("2.00", text(activity, R.id.tv_website_long));
+        int minutes = 0;
+        for (int id : new int[]{R.id.tv_morning_time, R.id.tv_afternoon_time, R.id.tv_night_time}) {
+            minutes += Integer.parseInt(text(activity, id).replaceAll("\\D", ""));
+        }
+        assertEquals(120, minutes);
+        // one bar a day, Monday first; today's holds the 2 hours
+        List<BarEntry> bars = ((BarChart) activity.findViewById(R.id.barchart_website_time_long)).getData().getDataSetByIndex(0).getYVals();
+        assertEquals(7, bars.size());
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        assertEquals(2f, bars.get(today).getVal(), 0.001f);
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -98,7 +98,7 @@ public class TimeManagerTest {
         ModelTimeManager.JcontentBean saved = save();
         assertTrue(saved.enabled);
         ModelTimeManager.JcontentBean.SchedulesBean schedule = saved.schedules.get(0);
-        assertEquals("0810-0850 Class 1,2,3,4,5",
+        assertEquals("0810-0850 上课 1,2,3,4,5",
                 schedule.beginTime + "-" + schedule.endTime + " " + schedule.name + " " + schedule.weekDays);
     }
 
@@ -122,7 +122,7 @@ public class TimeManagerTest {
      */
     @Test
     public void aScheduleOpenedAndSavedUnchangedKeepsItsTimes() {
-        openTimeManager("{\"schedules\":[{\"beginTime\":\"2200\",\"endTime\":\"0630\",\"name\":\"Sleep\",\"weekDays\":\"6,7\"}]}");
+        openTimeManager("{\"schedules\":[{\"beginTime\":\"2200\",\"endTime\":\"0630\",\"name\":\"睡觉\",\"weekDays\":\"6,7\"}]}");
         ListView list = (ListView) mTimeManager.findViewById(R.id.smlList);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ActivityAddEditTime edit = next(ActivityAddEditTime.class);

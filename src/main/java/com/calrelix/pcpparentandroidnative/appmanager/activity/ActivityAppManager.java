@@ -111,7 +111,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
         finishDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM).setMessage(getResources().getString
             (R.string.not_save));
         finishDialog.setCancelConfirmText(getResources().getString(R.string.app_manager_cancle_dialog), getResources()
-            .getString(R.string.app_manager_leave));
+            .getString(R.string.save));
 
         reloadDialog.setCallBack(new AlertDialog.AlertDialogListener() {
             @Override
@@ -141,12 +141,12 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
             }
         });
 
-        // Confirm leaves without uploading; cancel keeps the screen open with the edits.
+        // Confirm uploads the edits (a successful save closes the screen); cancel keeps the screen open with the edits.
         finishDialog.setCallBack(new AlertDialog.AlertDialogListener() {
             @Override
             public void confirmListener() {
-                //退出
-                finish();
+                //保存
+                save();
             }
 
             @Override

@@ -75,13 +75,13 @@ public class ActivityWebsiteManager extends ActivityTabHostBase implements Contr
         finishDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM)
                 .setMessage(getResources().getString(R.string.website_not_save));
         finishDialog.setCancelConfirmText(getResources().getString(R.string.website_cancel_dialog),
-                getResources().getString(R.string.website_leave));
-        // Confirm leaves without saving. Cancel only closes the dialog, so the user stays and
-        // keeps editing.
+                getResources().getString(R.string.website_save));
+        // Confirm saves, and a successful save closes the screen. Cancel only closes the dialog,
+        // so the user stays and keeps editing.
         finishDialog.setCallBack(new AlertDialog.AlertDialogListener() {
             @Override
             public void confirmListener() {
-                finish();
+                onSaveClickListener.onClick(null);
             }
 
             @Override

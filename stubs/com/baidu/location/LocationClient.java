@@ -85,8 +85,6 @@ public final class LocationClient {
             }
         }
         if (best != null) {
-            bdLocation.mLocType = LocationManager.GPS_PROVIDER.equals(best.getProvider())
-                    ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
             bdLocation.mLatitude = best.getLatitude();
             bdLocation.mLongitude = best.getLongitude();
             if (mOption.mIsNeedAddress) {

@@ -68,10 +68,6 @@ public class BaiduMap {
         mMapView.invalidate();
     }
 
-    public final MapStatus getMapStatus() {
-        return mMapStatus;
-    }
-
     public final Projection getProjection() {
         return new Projection(mMapStatus, mMapView.getWidth(), mMapView.getHeight());
     }

@@ -17,14 +17,6 @@ public final class Circle extends Overlay {
     int mFillColor;
     Stroke mStroke;
 
-    public LatLng getCenter() {
-        return mCenter;
-    }
-
-    public int getRadius() {
-        return mRadius;
-    }
-
     @Override
     void draw(Canvas canvas, Projection projection, Paint paint) {
         Point c = projection.toScreenLocation(mCenter);

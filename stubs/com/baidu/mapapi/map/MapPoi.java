@@ -8,12 +8,7 @@ import com.baidu.mapapi.model.LatLng;
  */
 public final class MapPoi {
 
-    String mName;
     LatLng mPosition;
-
-    public String getName() {
-        return mName;
-    }
 
     public LatLng getPosition() {
         return mPosition;

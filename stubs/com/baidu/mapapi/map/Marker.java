@@ -23,10 +23,6 @@ public final class Marker extends Overlay {
         return mPosition;
     }
 
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
     /** Where the icon is drawn on the view; a tap inside it is a tap on this marker. */
     Rect getScreenBounds(Projection projection) {
         Point p = projection.toScreenLocation(mPosition);

@@ -21,14 +21,6 @@ public final class Polyline extends Overlay {
     int mColor;
     boolean mDottedLine;
 
-    public List<LatLng> getPoints() {
-        return mPoints;
-    }
-
-    public boolean isDottedLine() {
-        return mDottedLine;
-    }
-
     @Override
     void draw(Canvas canvas, Projection projection, Paint paint) {
         Path path = new Path();

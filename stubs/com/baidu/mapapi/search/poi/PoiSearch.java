@@ -32,8 +32,6 @@ public class PoiSearch {
         List<PoiInfo> pois = new ArrayList<>();
         for (Address address : PlatformGeocoder.fromName(option.mKeyword + ", " + option.mCity, MAX_RESULTS)) {
             PoiInfo poi = new PoiInfo();
-            poi.name = address.getFeatureName() != null ? address.getFeatureName() : option.mKeyword;
-            poi.address = PlatformGeocoder.addressLine(address);
             poi.location = new LatLng(address.getLatitude(), address.getLongitude());
             pois.add(poi);
         }

@@ -18,6 +18,5 @@ public class SuggestionResult extends SearchResult {
 
     public static class SuggestionInfo {
         public String key;
-        public String city;
     }
 }

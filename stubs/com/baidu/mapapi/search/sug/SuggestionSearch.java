@@ -31,7 +31,6 @@ public class SuggestionSearch {
         for (Address address : PlatformGeocoder.fromName(option.mKeyword + ", " + option.mCity, MAX_RESULTS)) {
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = address.getFeatureName() != null ? address.getFeatureName() : PlatformGeocoder.addressLine(address);
-            info.city = address.getLocality();
             suggestions.add(info);
         }
         result.mSuggestions = suggestions;

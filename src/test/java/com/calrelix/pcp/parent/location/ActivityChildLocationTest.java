@@ -1,0 +1,87 @@
+package com.calrelix.pcp.parent.location;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.calrelix.customview.TabView;
+import com.calrelix.pcp.parent.ParentWithChild;
+import com.calrelix.pcp.parent.geofence.R;
+import com.calrelix.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The child-location screen's two tabs against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityChildLocationTest {
+
+    private String mDeviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        mDeviceId = ParentWithChild.create();
+    }
+
+    @Test
+    public void distanceTabShowsHowFarTheChildIs() throws Exception {
+        ParentWithChild.setPhoneLocation(30.0, 120.0);
+        report(30.1, 120.0, "North");
+        ActivityChildLocation screen = Robolectric.buildActivity(ActivityChildLocation.class).setup().get();
+        TextView distance = screen.findViewById(R.id.tvDistance);
+        // 0.1 degree of latitude is 11.1 km
+        String expected = screen.getString(R.string.child_distance, "Kid", "11.1");
+        TestServer.idleUntil(() -> expected.equals(distance.getText().toString()));
+
+        assertEquals(positions(30.0, 120.0, 30.1, 120.0), markerPositions(screen));
+    }
+
+    @Test
+    public void trackTabDrawsTheDaysPoints() throws Exception {
+        report(30.10, 120.10, "A");
+        report(30.11, 120.12, "B");
+        report(30.12, 120.14, "C");
+        ActivityChildLocation screen = Robolectric.buildActivity(ActivityChildLocation.class).setup().get();
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        ((TabView) screen.findViewById(R.id.tabView)).getChildAt(1).performClick();
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(3, ((ListView) screen.findViewById(R.id.lvHistoryAddress)).getAdapter().getCount());
+        assertEquals(positions(30.10, 120.10, 30.11, 120.12, 30.12, 120.14), markerPositions(screen));
+    }
+
+    private void report(double latitude, double longitude, String address) throws Exception {
+        TestServer.call("POST", "/stub/report", "deviceId", mDeviceId, "latitude", String.valueOf(latitude),
+                "longitude", String.valueOf(longitude), "address", address);
+    }
+
+    private static Set<String> markerPositions(ActivityChildLocation screen) {
+        LatLngBounds world = new LatLngBounds.Builder().include(new LatLng(-85, -180)).include(new LatLng(85, 180)).build();
+        Set<String> positions = new HashSet<>();
+        for (Marker marker : ((MapView) screen.findViewById(R.id.mapView)).getMap().getMarkersInBounds(world)) {
+            positions.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        return positions;
+    }
+
+    private static Set<String> positions(double... latLng) {
+        Set<String> positions = new HashSet<>();
+        for (int i = 0; i < latLng.length; i += 2) {
+            positions.add(latLng[i] + "," + latLng[i + 1]);
+        }
+        return positions;
+    }
+}

@@ -100,7 +100,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             finishDialog.setCallBack(new AlertDialog.AlertDialogListener() {
                 @Override
                 public void confirmListener() {
-                    finish();
+                    doSave();
                 }
 
                 @Override

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.calrelix.testsupport.TestServer;
 
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +38,8 @@ import java.util.List;
  * Starts the app the way Android would, with Robolectric as its host: the Application and the
  * launcher activity named in the manifest, then every activity that the app itself starts.
  * The host grants each permission that the app asks for, as a user tapping "allow" would.
+ * When a screen waits for the user, the host acts as a new user would: it taps the one control
+ * of a dialog in the way, pages a pager on to its last page, then taps the screen's one button.
  * Each screen is printed by name and drawn to target/screens/. The app talks to the replacement
  * server (stubs/server), started first in its own process.
  */
@@ -41,6 +49,7 @@ public class AppStart {
 
     private static final int MAX_SCREENS = 10;
     private static final long QUIET_MS = 8000;
+    private static final long STEP_MS = 1500;
 
     @Test
     public void start() throws Exception {
@@ -64,9 +73,13 @@ public class AppStart {
     /** Lets the app run until it starts another activity of its own, or stays quiet. */
     private Intent run(Application app, Activity activity) throws InterruptedException {
         long quietSince = System.currentTimeMillis();
+        long lastStep = quietSince;
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grantAsked(app, activity);
+            if (System.currentTimeMillis() - lastStep > STEP_MS && actAsUser(activity)) {
+                lastStep = quietSince = System.currentTimeMillis();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && app.getPackageName().equals(next.getComponent().getPackageName())) {
@@ -89,7 +102,58 @@ public class AppStart {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // answered as the system's permission screen answers, so the activity may ask again
+        Intent answer = new Intent();
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions);
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadow.internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+    }
+
+    private Dialog tapped;
+
+    /** One step of a user on a screen that waits; false when there is nothing such a user would do. */
+    private boolean actAsUser(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != tapped) {
+            List<View> controls = find(dialog.getWindow().getDecorView(), View.class);
+            if (controls.size() == 1) {
+                tapped = dialog;
+                return tap(controls.get(0));
+            }
+        }
+        View content = activity.findViewById(android.R.id.content);
+        for (ViewPager pager : find(content, ViewPager.class)) {
+            int page = pager.getCurrentItem();
+            if (pager.getAdapter() != null && page < pager.getAdapter().getCount() - 1) {
+                System.out.println("[start] pages on to page " + (page + 2));
+                pager.setCurrentItem(page + 1);
+                return true;
+            }
+        }
+        List<Button> buttons = find(content, Button.class);
+        return buttons.size() == 1 && tap(buttons.get(0));
+    }
+
+    private boolean tap(View control) {
+        System.out.println("[start] taps " + (control instanceof TextView ? ((TextView) control).getText() : control));
+        return control.performClick();
+    }
+
+    /** The shown views of a type below root; for View.class, those that take a click. */
+    private <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (root == null || !root.isShown()) {
+            return found;
+        }
+        if (type.isInstance(root) && (type != View.class || root.hasOnClickListeners())) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private void draw(Activity activity, File out) throws Exception {

@@ -1,0 +1,197 @@
+package com.calrelix.pcpparentandroidnative.entry;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.calrelix.database.helper.DataBaseOpenHelper;
+import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.pcpparentandroidnative.ads.AdsManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthObserver;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelChildInfo;
+import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
+import com.calrelix.pekallandroidutility.SharedPreferences.UtilSharedPreferences;
+import com.calrelix.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+
+import cz.msebera.android.httpclient.Header;
+
+/** Splash → guide → main dashboard, against the replacement server (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** Each test starts as a freshly installed app: the singletons of an earlier test are dropped. */
+    @Before
+    public void freshApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{AuthManager.class, AuthObserver.class, ParentInfoManager.class,
+                AdsManager.class, DataBaseOpenHelper.class}) {
+            Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field client = HttpInterfaceBase.class.getDeclaredField("mAsyncHttpClient");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    @Test
+    public void splashOpensTheGuideOnFirstRunAndMainLater() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(ActivityGuide.class.getName(), screenAfterSplash());
+        // what the guide stores on leaving
+        UtilSharedPreferences.setPrefString(app, ActivityGuide.GUIDED_VERSION, "v2.1.8");
+        assertEquals(ActivityMain.class.getName(), screenAfterSplash());
+    }
+
+    private String screenAfterSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aRefusedPermissionClosesTheSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNextStep).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(splash.isFinishing());
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertEquals(null, started.getComponent()); // only the system settings, never guide or main
+        }
+    }
+
+    @Test
+    public void theGuideButtonOpensMain() {
+        ActivityGuide guide = Robolectric.buildActivity(ActivityGuide.class).setup().get();
+        guide.guideViewpager.setCurrentItem(3, false);
+        shadowOf(getMainLooper()).idle();
+        guide.findViewById(R.id.guide_btn_apply).performClick();
+
+        assertEquals(ActivityMain.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.getAppVersionName(guide),
+                UtilSharedPreferences.getPrefString(guide, ActivityGuide.GUIDED_VERSION, null));
+    }
+
+    @Test
+    public void mainShowsTheParentAndChildrenFromTheServer() throws Exception {
+        ActivityMain main = startMain();
+        String code = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias;
+        assertEquals(main.getString(R.string.parent_code) + code, main.tvParentCode.getText().toString());
+        assertEquals(main.getString(R.string.click_bind_child), main.tvChildName.getText().toString());
+
+        bindChild(main, "Tom");
+        assertEquals("Tom", main.tvChildName.getText().toString());
+        assertEquals(main.getString(R.string.already_expiration), main.tvExpiryDate.getText().toString());
+    }
+
+    @Test
+    public void quickLockAndThePhoneSwitchReachTheServer() throws Exception {
+        ActivityMain main = startMain();
+        String deviceId = bindChild(main, "Ann");
+
+        main.ivQuickLock.performClick();
+        TestServer.idleUntil(() -> ParentInfoManager.getInstance().getCurrentChild().deviceInfo.lockScreen == 1);
+        assertTrue(TestServer.call("GET", "/stub/commands", "deviceId", deviceId).contains("\"content\":\"1\""));
+
+        // the phone policy must be set before its switch is sent
+        final boolean[] saved = {false};
+        new HttpTimeManager().putChangedPolicy("[{\"configType\":57841,\"jcontent\":{\"enabled\":false}}]",
+                new HttpInterfaceResponseHandler() {
+                    @Override
+                    public void onSuccess(int status, Header[] headers, Object body) {
+                        saved[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int status, Header[] headers, HttpModelBase body, Throwable error) {
+                    }
+
+                    @Override
+                    public Class getClassObj() {
+                        return HttpModelBase.class;
+                    }
+                });
+        TestServer.idleUntil(() -> saved[0]);
+        reload(main);
+        main.ivPhoneBtn.performClick();
+        TestServer.idleUntil(() -> main.phoneLoading.getVisibility() != android.view.View.VISIBLE);
+        reload(main);
+        assertTrue(ParentInfoManager.getInstance().getCurrentChildPolicy(57841).enabled);
+    }
+
+    @Test
+    public void anUnpaidAccountsFeatureRowOpensTheBuyDialog() throws Exception {
+        ActivityMain main = startMain();
+        bindChild(main, "Bob");
+
+        main.rlApplication.performClick();
+        assertTrue(main.buyDialog.isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Opens Main as a new user: it registers the device through the server and loads the parent. */
+    private ActivityMain startMain() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TestServer.idleUntil(() -> ParentInfoManager.getInstance().mModelParentInfo != null);
+        return main;
+    }
+
+    /** A child's phone binds itself with the parent code; Main pulls to refresh. Returns its device id. */
+    private String bindChild(ActivityMain main, String name) throws Exception {
+        String code = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias;
+        String answer = TestServer.call("POST", "/stub/bind", "bindingCode", code,
+                "deviceUuid", UUID.randomUUID().toString(), "childName", name);
+        reload(main);
+        ModelChildInfo child = ParentInfoManager.getInstance().getCurrentChild();
+        assertNotEquals(null, child);
+        assertTrue(answer.contains(child.deviceInfo.deviceId));
+        return child.deviceInfo.deviceId;
+    }
+
+    private void reload(ActivityMain main) {
+        final Object before = ParentInfoManager.getInstance().mModelParentInfo;
+        main.onRefresh();
+        TestServer.idleUntil(() -> ParentInfoManager.getInstance().mModelParentInfo != before);
+        assertFalse(main.srlRefresh.isRefreshing());
+    }
+}

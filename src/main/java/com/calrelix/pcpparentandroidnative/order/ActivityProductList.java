@@ -23,6 +23,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.calrelix.pay.PayUtil;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.about.contract.ContractShare;
+import com.calrelix.pcpparentandroidnative.about.presenter.PresenterShare;
 import com.calrelix.pcpparentandroidnative.account.base.HttpErrorHandler;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.common.umeng.UMengUtil;
@@ -229,6 +230,7 @@ public class ActivityProductList extends ActivityToolBarBase
         });
 
         loadData();
+        new PresenterShare(this).getShareInfo();
 
     }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.about.contract.ContractShare;
+import com.calrelix.pcpparentandroidnative.about.presenter.PresenterShare;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.order.http.HttpOrder;
@@ -138,6 +139,7 @@ public class ActivitySuborProductList extends ActivityToolBarBase implements Con
 
     @Override
     public void bindData() {
+        new PresenterShare(this).getShareInfo();
         ParentInfoManager.getInstance().getParentInfo(new ParentInfoManager.IParentInfoCallBack() {
             @Override
             public void parentInfoLoadSuccess(ModelParentInfo modelParentInfo) {

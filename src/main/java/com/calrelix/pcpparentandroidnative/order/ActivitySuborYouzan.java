@@ -1,7 +1,6 @@
 package com.calrelix.pcpparentandroidnative.order;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,12 +27,7 @@ public class ActivitySuborYouzan extends ActivityToolBarBase {
 
     @Override
     public void initVariable() {
-        setLeftNav(true, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.calrelix.pcpparentandroidnative.HostDownloads;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class AppStart {
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grantAsked(app, activity);
+            HostDownloads.runAll(app); // the host's download service, as a phone's
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && app.getPackageName().equals(next.getComponent().getPackageName())) {

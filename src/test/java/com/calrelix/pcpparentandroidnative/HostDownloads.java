@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Plays the platform download service's part under Robolectric, as a phone's would: each download
@@ -44,7 +45,7 @@ public final class HostDownloads {
             }
             shadow.setStatus(DownloadManager.STATUS_RUNNING);
             context.getContentResolver().notifyChange(MY_DOWNLOADS, null);
-            try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+            try (InputStream in = open(shadow.getUri().toString())) {
                 file.getParentFile().mkdirs();
                 long size = 0;
                 try (OutputStream out = new FileOutputStream(file)) {
@@ -65,5 +66,12 @@ public final class HostDownloads {
             ran++;
         }
         return ran;
+    }
+
+    private static InputStream open(String url) throws Exception {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        return connection.getInputStream();
     }
 }

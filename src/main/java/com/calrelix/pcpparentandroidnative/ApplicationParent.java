@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative;
 
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
+import com.calrelix.push.PushApp;
 import com.calrelix.push.net.NetworkWatcher;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -15,5 +16,6 @@ public class ApplicationParent extends ApplicationBase {
         Fresco.initialize(this);
         // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
         NetworkWatcher.init(this);
+        new PushApp(this).onCreate();
     }
 }

@@ -106,7 +106,7 @@ public class PushClient extends WebSocketClient {
             clearMessages();
 
             if (isOpen()) {
-                ping("ping");
+                sendPing();
                 handler.sendEmptyMessageDelayed(MSG_TIMEOUT, INTERVAL_TIMEOUT);
             } else {
                 Util.log(TAG, "socket is not open, ping task stopped!!");

@@ -202,6 +202,8 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
     }
 
     private void resetCheckTimer() {
+        mHandler.removeCallbacks(checkTask);
+        mHandler.postDelayed(checkTask, DURATION);
     }
 
     private void refreshQRCode() {

@@ -1,0 +1,75 @@
+package com.calrelix.pcpparentandroidnative.childbinding;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Draws a QR code of a text on a worker thread: dark modules in the given colour on white, a
+ * square bitmap of the given size. The delegate is called back on the main thread.
+ */
+public class QRCodeEncoder {
+
+    public interface Delegate {
+        void onEncodeQRCodeSuccess(Bitmap bitmap);
+
+        void onEncodeQRCodeFailure();
+    }
+
+    public static void encodeQRCode(final String content, final int size, final int foregroundColor, final Delegate delegate) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = syncEncodeQRCode(content, size, foregroundColor);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (delegate == null) {
+                            return;
+                        }
+                        if (bitmap != null) {
+                            delegate.onEncodeQRCodeSuccess(bitmap);
+                        } else {
+                            delegate.onEncodeQRCodeFailure();
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Returns null when the text cannot be encoded.
+     */
+    static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor) {
+        Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? foregroundColor : Color.WHITE;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+            return bitmap;
+        } catch (WriterException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

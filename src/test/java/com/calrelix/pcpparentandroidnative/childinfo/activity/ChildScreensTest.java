@@ -1,0 +1,65 @@
+package com.calrelix.pcpparentandroidnative.childinfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.testsupport.ParentWithChild;
+import com.calrelix.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The child's screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildScreensTest {
+
+    @Test
+    public void aRenameReachesTheServer() throws Exception {
+        ParentWithChild p = ParentWithChild.create("Tom");
+        ActivityController<ActivityEditChildName> c = Robolectric.buildActivity(ActivityEditChildName.class).setup();
+        EditText name = (EditText) c.get().findViewById(R.id.et_child_name);
+        assertEquals("Tom", name.getText().toString());
+        name.setText("Anna");
+        c.get().findViewById(R.id.btn_finish).performClick();
+        TestServer.idleUntil(() -> c.get().isFinishing());
+        c.destroy();
+        assertEquals("Anna", p.serverChild().deviceInfo.childName);
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedBeforeAnyCall() throws Exception {
+        ParentWithChild p = ParentWithChild.create("Tom");
+        ActivityController<ActivityEditChildName> c = Robolectric.buildActivity(ActivityEditChildName.class).setup();
+        ((EditText) c.get().findViewById(R.id.et_child_name)).setText("  ");
+        c.get().findViewById(R.id.btn_finish).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.child_name_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(c.get().isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        c.destroy();
+        assertEquals("Tom", p.serverChild().deviceInfo.childName);
+    }
+
+    @Test
+    public void strongControlsSwitchReachesTheServer() throws Exception {
+        ParentWithChild p = ParentWithChild.create("Tom");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStrongControl.class)
+                .putExtra("isStrongControl", 0);
+        ActivityController<ActivityStrongControl> c = Robolectric.buildActivity(ActivityStrongControl.class, intent).setup();
+        Switch toggle = c.get().getToolbar().getSwitchRightMenu();
+        toggle.performClick();
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        c.destroy();
+        assertEquals(1, p.serverChild().deviceInfo.isStrengManagement);
+    }
+}

@@ -36,3 +36,6 @@ EOT
 # TLS key of the replacement server (stubs/server), also the test JVM's trust store; made here, never committed
 [ -f $T/server.jks ] || keytool -genkeypair -keystore $T/server.jks -storetype PKCS12 -storepass pcpserver -alias server \
   -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost -ext SAN=ip:127.0.0.1,dns:localhost -noprompt 2>/dev/null
+# the skin package that the replacement server offers (package com.oo.skin; see stubs/skin)
+mkdir -p $T/skins && aapt package -f -M stubs/skin/AndroidManifest.xml -S stubs/skin/res \
+  -I /usr/share/android-framework-res/framework-res.apk -F $T/skins/skin_night.apk

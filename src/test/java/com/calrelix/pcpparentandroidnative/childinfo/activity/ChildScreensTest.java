@@ -2,12 +2,18 @@ package com.calrelix.pcpparentandroidnative.childinfo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.testsupport.ParentWithChild;
 import com.calrelix.testsupport.TestServer;
 
@@ -23,6 +29,31 @@ import org.robolectric.shadows.ShadowToast;
 /** The child's screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildScreensTest {
+
+    @Test
+    public void childInfoShowsTheChildTheServerHolds() throws Exception {
+        ParentWithChild.create("Tom");
+        ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
+        TextView name = (TextView) c.get().findViewById(R.id.tv_child_name);
+        TestServer.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("Tom", name.getText().toString());
+        assertEquals("Pixel 7", ((TextView) c.get().findViewById(R.id.tv_child_phone_model)).getText().toString());
+        assertEquals("2.0", ((TextView) c.get().findViewById(R.id.tv_child_version)).getText().toString());
+        c.destroy();
+    }
+
+    @Test
+    public void deletingAChildRemovesItOnTheServerAndFromMain() throws Exception {
+        ParentWithChild p = ParentWithChild.create("Tom");
+        ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
+        c.get().findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        TestServer.idleUntil(() -> c.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        c.destroy();
+        assertFalse(ParentInfoManager.getInstance().hasChild());
+        assertNull(p.serverChild());
+    }
 
     @Test
     public void aRenameReachesTheServer() throws Exception {

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ImageView;
 
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseExt;
 import com.calrelix.testsupport.ParentWithChild;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonParser;
@@ -48,6 +49,17 @@ public class ActivityBindChildTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestServer.idleUntil(activity::isFinishing);
         assertEquals(24, shadowOf(activity).getResultCode());
+        c.destroy();
+    }
+
+    @Test
+    public void downloadChildClientOpensWithTheQrOfTheDownloadAddress() throws Exception {
+        ParentWithChild p = ParentWithChild.create(null);
+        ActivityController<ActivityDownloadChildClient> c = Robolectric.buildActivity(ActivityDownloadChildClient.class).setup();
+        ImageView qr = (ImageView) c.get().findViewById(R.id.ivQrCode);
+        TestServer.idleUntil(() -> qr.getDrawable() != null);
+        assertEquals(HttpInterfaceBaseExt.getDefaultServerAddress() + "/devices/download_child_app?bindingCode=" + p.alias + "&appId=SUBOR",
+                decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
         c.destroy();
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Draws a QR code of a text on a worker thread: dark modules in the given colour on white, a
- * square bitmap of the given size. The delegate is called back on the main thread.
+ * square bitmap of the given size (or larger when the code needs more pixels). The delegate is called back on the main thread.
  */
 public class QRCodeEncoder {
 
@@ -58,14 +58,17 @@ public class QRCodeEncoder {
         hints.put(EncodeHintType.MARGIN, 1);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-            int[] pixels = new int[size * size];
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? foregroundColor : Color.WHITE;
+            // The matrix is never smaller than the code needs, so it may be larger than size.
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? foregroundColor : Color.WHITE;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative;
 import com.calrelix.pcp.parent.geofence.GeoFenceInitializer;
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
 import com.calrelix.pcpparentandroidnative.feedback.business.BusinessMeiQia;
+import com.calrelix.push.PushApp;
 import com.calrelix.push.net.NetworkWatcher;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zhy.changeskin.SkinManager;
@@ -18,6 +19,7 @@ public class ApplicationParent extends ApplicationBase {
         Fresco.initialize(this);
         // PushManager reads NetworkWatcher.getInstance(), which stays null until init runs.
         NetworkWatcher.init(this);
+        new PushApp(this).onCreate();
         SkinManager.getInstance().init(this);
         BusinessMeiQia.getInstance().initMeiQia();
         GeoFenceInitializer.init(this);

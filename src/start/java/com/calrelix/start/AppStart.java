@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calrelix.pcpparentandroidnative.HostDownloads;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class AppStart {
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grantAsked(app, activity);
+            HostDownloads.runAll(app); // the host's download service, as a phone's
             if (System.currentTimeMillis() - lastStep > STEP_MS && actAsUser(activity)) {
                 lastStep = quietSince = System.currentTimeMillis();
             }

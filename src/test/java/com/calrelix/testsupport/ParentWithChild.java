@@ -16,8 +16,8 @@ import java.util.UUID;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Test helper: a new device-UUID account on the replacement server, logged in, optionally with a
- * child's phone bound through /stub/bind, and ParentInfoManager loaded with it.
+ * Test helper: a device-UUID account on the replacement server (a new one, optionally with a child's
+ * phone bound through /stub/bind, or a given one), logged in, and ParentInfoManager loaded with it.
  */
 public final class ParentWithChild {
 
@@ -32,8 +32,22 @@ public final class ParentWithChild {
     /** childName null binds no child. */
     public static ParentWithChild create(String childName) throws Exception {
         TestServer.start();
-        ParentWithChild p = new ParentWithChild("uuid-" + UUID.randomUUID());
-        TestServer.call("POST", "/parent/v2/accounts/third_party", "tpAccount", p.account, "from", "uuid");
+        String account = "uuid-" + UUID.randomUUID();
+        TestServer.call("POST", "/parent/v2/accounts/third_party", "tpAccount", account, "from", "uuid");
+        ParentWithChild p = login(account);
+        if (childName != null) {
+            p.deviceId = TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child",
+                    "childName", childName, "modelName", "Pixel 7", "osVersion", "14", "appVersionName", "2.0")
+                    .replaceAll(".*\"deviceId\":\"([^\"]*)\".*", "$1");
+            p.reloadParentInfo();
+            ParentInfoManager.getInstance().setCurrentChild(p.deviceId);
+        }
+        return p;
+    }
+
+    /** Logs in an existing device-UUID account and loads its info. */
+    public static ParentWithChild login(String account) {
+        ParentWithChild p = new ParentWithChild(account);
         AuthManager.getInstance().setAccount(p.account, AuthConfig.DEFAULT_PASSWORD);
         boolean[] done = new boolean[1];
         new HttpLogin().login(p.account, AuthConfig.DEFAULT_PASSWORD, new TextHttpResponseHandler() {
@@ -49,13 +63,6 @@ public final class ParentWithChild {
         });
         TestServer.idleUntil(() -> done[0]);
         p.alias = p.reloadParentInfo().parentInfo.accountAlias;
-        if (childName != null) {
-            p.deviceId = TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child",
-                    "childName", childName, "modelName", "Pixel 7", "osVersion", "14", "appVersionName", "2.0")
-                    .replaceAll(".*\"deviceId\":\"([^\"]*)\".*", "$1");
-            p.reloadParentInfo();
-            ParentInfoManager.getInstance().setCurrentChild(p.deviceId);
-        }
         return p;
     }
 

@@ -1,0 +1,58 @@
+package com.calrelix.push;
+
+import static android.content.Context.NOTIFICATION_SERVICE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.pcpparentandroidnative.childbinding.ActivityBindChild;
+import com.calrelix.pcpparentandroidnative.common.web.WebActivity;
+import com.calrelix.testsupport.ParentWithChild;
+import com.calrelix.testsupport.TestServer;
+
+import android.support.v4.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the app does with a push (ParentPushReceiver), through the push stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+    @Test
+    public void aPushedMessageMakesANotificationThatOpensItsPage() throws Exception {
+        String account = PushClientTest.connected();
+        TestServer.call("POST", "/stub/push", "account", account, "message", "{\"cmd\":\"message\",\"body\":{\"action\":\"link\","
+                + "\"show\":false,\"title\":\"Notice\",\"content\":\"Read it\",\"param\":{\"url\":\"https://example.org/notice\"}}}");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NOTIFICATION_SERVICE);
+        TestServer.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Notice", shadowOf(n).getContentTitle().toString());
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(WebActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("https://example.org/notice", opens.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPushedBindClosesActivityBindChild() throws Exception {
+        ParentWithChild p = ParentWithChild.login(PushClientTest.connected());
+        ActivityController<ActivityBindChild> c = Robolectric.buildActivity(ActivityBindChild.class).setup();
+        ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag(ActivityBindChild.class.getName()))
+                .getView().findViewById(R.id.btn_clause_agree).performClick();
+        ImageView qr = (ImageView) c.get().findViewById(R.id.ivQrCode);
+        TestServer.idleUntil(() -> qr.getDrawable() != null);
+        TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child", "childName", "Tom");
+        TestServer.idleUntil(() -> c.get().isFinishing());
+        assertEquals(24, shadowOf(c.get()).getResultCode());
+        c.destroy();
+    }
+}

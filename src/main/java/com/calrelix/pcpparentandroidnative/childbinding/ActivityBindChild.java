@@ -35,7 +35,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
 
     private static final int DURATION = 5000;
     private static class QRCode {
-        int os = 0x0000C831;//51201
+        int os = 0x0000C801;//51201
         String code;
 
         public QRCode(String pCode) {

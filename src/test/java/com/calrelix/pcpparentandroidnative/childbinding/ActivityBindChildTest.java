@@ -44,6 +44,8 @@ public class ActivityBindChildTest {
         TestServer.idleUntil(() -> qr.getDrawable() != null);
         String scanned = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertEquals(p.alias, new JsonParser().parse(scanned).getAsJsonObject().get("code").getAsString());
+        // the child's app reads the parent's platform from it: 51201 is Android, as everywhere else
+        assertEquals(51201, new JsonParser().parse(scanned).getAsJsonObject().get("os").getAsInt());
 
         TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child", "childName", "Tom");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));

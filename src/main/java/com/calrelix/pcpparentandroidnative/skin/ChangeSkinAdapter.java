@@ -141,12 +141,12 @@ public class ChangeSkinAdapter extends RecyclerView.Adapter<SkinViewHolder> impl
                     holder.tvAction.setBackgroundResource(R.drawable.bg_skin_action_default);
                     break;
                 case Loading:
-                    int progress = info.getTotalSize() == 0 ? 0 : info.getCurrentSize() / info
+                    int progress = info.getTotalSize() == 0 ? 0 : info.getCurrentSize() * 100 / info
                             .getTotalSize();
                     if (progress < 0) {
                         progress = 0;
-                    } else if (progress > 1) {
-                        progress = 1;
+                    } else if (progress > 100) {
+                        progress = 100;
                     }
                     holder.tvAction.setBackgroundResource(R.drawable.bg_skin_action_default);
                     holder.mProgressBar.setVisibility(View.VISIBLE);

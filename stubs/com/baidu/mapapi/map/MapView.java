@@ -22,16 +22,8 @@ public final class MapView extends View {
     private boolean mDragging;
     private float mDownX, mDownY, mLastX, mLastY;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public final BaiduMap getMap() {

@@ -20,10 +20,6 @@ public class BarChart extends Chart<BarData> {
 
     private final DecimalFormat mFormat = new DecimalFormat("0.##");
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

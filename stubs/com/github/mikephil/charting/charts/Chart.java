@@ -20,10 +20,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected Paint mTextPaint;
     protected Paint mShapePaint;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -34,10 +34,6 @@ public class PieChart extends Chart<PieData> {
     private float mRotationAngle;
     private boolean mRotationEnabled;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.UUID;
 
 /** The push client against the push stand-in of the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +52,7 @@ public class PushClientTest {
     /** Logs in once; login posts the push token and starts the push service, which connects. */
     static String connected() throws Exception {
         if (account == null) {
-            String name = "uuid-" + UUID.randomUUID();
-            TestServer.call("POST", "/parent/v2/accounts/third_party", "tpAccount", name, "from", "uuid");
+            String name = ParentAccount.newDeviceAccount();
             AuthManager.getInstance().setAccount(name, AuthConfig.DEFAULT_PASSWORD);
             AuthManager.getInstance().autoAuth();
             Application app = RuntimeEnvironment.getApplication();

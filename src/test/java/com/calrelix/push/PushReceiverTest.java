@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.childbinding.ActivityBindChild;
 import com.calrelix.pcpparentandroidnative.common.web.WebActivity;
-import com.calrelix.testsupport.ParentWithChild;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import android.support.v4.app.DialogFragment;
@@ -44,13 +44,13 @@ public class PushReceiverTest {
 
     @Test
     public void aPushedBindClosesActivityBindChild() throws Exception {
-        ParentWithChild p = ParentWithChild.login(PushClientTest.connected());
+        ParentAccount p = ParentAccount.login(PushClientTest.connected());
         ActivityController<ActivityBindChild> c = Robolectric.buildActivity(ActivityBindChild.class).setup();
         ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag(ActivityBindChild.class.getName()))
                 .getView().findViewById(R.id.btn_clause_agree).performClick();
         ImageView qr = (ImageView) c.get().findViewById(R.id.ivQrCode);
         TestServer.idleUntil(() -> qr.getDrawable() != null);
-        TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child", "childName", "Tom");
+        ParentAccount.bindChildDevice(p.alias, "childName", "Tom");
         TestServer.idleUntil(() -> c.get().isFinishing());
         assertEquals(24, shadowOf(c.get()).getResultCode());
         c.destroy();

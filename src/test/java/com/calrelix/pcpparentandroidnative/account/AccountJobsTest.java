@@ -16,6 +16,7 @@ import com.calrelix.pcpparentandroidnative.account.retrievepwd.ui.ActivityRetrie
 import com.calrelix.pcpparentandroidnative.account.updadepwd.ui.ActivityUpdatePwd;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.BeforeClass;
@@ -51,14 +52,20 @@ public class AccountJobsTest {
         return TestServer.call("GET", "/stub/captcha", "phone", phone);
     }
 
-    @Test
-    public void loginWithTheRightPasswordMergesAndCloses() throws Exception {
-        String phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret1");
+    /** Registers the phone with "secret1", then logs in on the login screen with the given password. */
+    private static ActivityLogin submitLogin(String phone, String password) throws Exception {
+        ParentAccount.registerPhone(phone, "secret1");
         ActivityLogin a = Robolectric.setupActivity(ActivityLogin.class);
         type(a, R.id.etPhone, phone);
-        type(a, R.id.etPassword, "secret1");
+        type(a, R.id.etPassword, password);
         a.findViewById(R.id.btnLogin).performClick();
+        return a;
+    }
+
+    @Test
+    public void loginWithTheRightPasswordMergesAndCloses() throws Exception {
+        String phone = ParentAccount.newPhone();
+        ActivityLogin a = submitLogin(phone, "secret1");
         TestServer.idleUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(toastIs(a, R.string.login_success));
@@ -67,12 +74,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginWithAWrongPasswordShowsTheError() throws Exception {
-        String phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret1");
-        ActivityLogin a = Robolectric.setupActivity(ActivityLogin.class);
-        type(a, R.id.etPhone, phone);
-        type(a, R.id.etPassword, "secret9");
-        a.findViewById(R.id.btnLogin).performClick();
+        ActivityLogin a = submitLogin(ParentAccount.newPhone(), "secret9");
         TestServer.idleUntil(() -> toastIs(a, R.string.incorrect_username_or_password));
         assertFalse(a.isFinishing());
     }
@@ -90,7 +92,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTheSentCaptchaThenTheNewAccountIsLoggedIn() throws Exception {
-        String phone = TestAccounts.newPhone();
+        String phone = ParentAccount.newPhone();
         ActivityRegister a = Robolectric.setupActivity(ActivityRegister.class);
         type(a, R.id.edt_verify_code, requestCaptcha(a, phone));
         type(a, R.id.etPassword, "secret1");
@@ -98,28 +100,28 @@ public class AccountJobsTest {
         TestServer.idleUntil(a::isFinishing);
         assertEquals(phone, AuthManager.getInstance().getAccount(null));
         assertTrue(AuthManager.getInstance().isAuthorized());
-        assertTrue(TestAccounts.serverAccepts(phone, "secret1"));
+        assertTrue(ParentAccount.serverAcceptsPassword(phone, "secret1"));
     }
 
     @Test
     public void resetWithTheSentCaptchaThenTheNewPasswordLogsIn() throws Exception {
-        String phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret1");
+        String phone = ParentAccount.newPhone();
+        ParentAccount.registerPhone(phone, "secret1");
         ActivityRetrievePwd a = Robolectric.setupActivity(ActivityRetrievePwd.class);
         type(a, R.id.edt_verify_code, requestCaptcha(a, phone));
         type(a, R.id.etPassword, "secret2");
         a.findViewById(R.id.btnRetrievePwd).performClick();
         TestServer.idleUntil(a::isFinishing);
         assertTrue(toastIs(a, R.string.retrieve_pwd_success));
-        assertTrue(TestAccounts.serverAccepts(phone, "secret2"));
-        assertFalse(TestAccounts.serverAccepts(phone, "secret1"));
+        assertTrue(ParentAccount.serverAcceptsPassword(phone, "secret2"));
+        assertFalse(ParentAccount.serverAcceptsPassword(phone, "secret1"));
     }
 
     @Test
     public void changePasswordThenTheAppLogsOutToTheDeviceAccount() throws Exception {
-        String phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret1");
-        TestAccounts.logIn(phone, "secret1");
+        String phone = ParentAccount.newPhone();
+        ParentAccount.registerPhone(phone, "secret1");
+        ParentAccount.logInWithPhone(phone, "secret1");
         ActivityUpdatePwd a = Robolectric.setupActivity(ActivityUpdatePwd.class);
         type(a, R.id.etAccount, "secret1");
         type(a, R.id.edt_verify_code, "secret2");
@@ -127,6 +129,6 @@ public class AccountJobsTest {
         a.findViewById(R.id.btnRetrievePwd).performClick();
         TestServer.idleUntil(() -> UtilDeviceUUID.getDeviceUUID().equals(AuthManager.getInstance().getAccount(null)));
         assertTrue(toastIs(a, R.string.update_pwd_success));
-        assertTrue(TestAccounts.serverAccepts(phone, "secret2"));
+        assertTrue(ParentAccount.serverAcceptsPassword(phone, "secret2"));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseExt;
-import com.calrelix.testsupport.ParentWithChild;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -33,7 +33,7 @@ public class ActivityBindChildTest {
 
     @Test
     public void showsTheAccountsCodeAsQrAndClosesWhenTheServerBindsAChild() throws Exception {
-        ParentWithChild p = ParentWithChild.create(null);
+        ParentAccount p = ParentAccount.createLoggedIn();
         ActivityController<ActivityBindChild> c = Robolectric.buildActivity(ActivityBindChild.class).setup();
         ActivityBindChild activity = c.get();
         DialogFragment terms = (DialogFragment) activity.getSupportFragmentManager()
@@ -47,7 +47,7 @@ public class ActivityBindChildTest {
         // the child's app reads the parent's platform from it: 51201 is Android, as everywhere else
         assertEquals(51201, new JsonParser().parse(scanned).getAsJsonObject().get("os").getAsInt());
 
-        TestServer.call("POST", "/stub/bind", "bindingCode", p.alias, "deviceUuid", p.account + "-child", "childName", "Tom");
+        ParentAccount.bindChildDevice(p.alias, "childName", "Tom");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestServer.idleUntil(activity::isFinishing);
         assertEquals(24, shadowOf(activity).getResultCode());
@@ -56,7 +56,7 @@ public class ActivityBindChildTest {
 
     @Test
     public void downloadChildClientOpensWithTheQrOfTheDownloadAddress() throws Exception {
-        ParentWithChild p = ParentWithChild.create(null);
+        ParentAccount p = ParentAccount.createLoggedIn();
         ActivityController<ActivityDownloadChildClient> c = Robolectric.buildActivity(ActivityDownloadChildClient.class).setup();
         ImageView qr = (ImageView) c.get().findViewById(R.id.ivQrCode);
         TestServer.idleUntil(() -> qr.getDrawable() != null);

@@ -18,12 +18,13 @@ import com.calrelix.pcpparentandroidnative.ads.AdsManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthObserver;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBase;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelChildInfo;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
 import com.calrelix.pekallandroidutility.SharedPreferences.UtilSharedPreferences;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;
@@ -38,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.UUID;
-
-import cz.msebera.android.httpclient.Header;
 
 /** Splash → guide → main dashboard, against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,24 +132,9 @@ public class StartFlowTest {
         assertTrue(TestServer.call("GET", "/stub/commands", "deviceId", deviceId).contains("\"content\":\"1\""));
 
         // the phone policy must be set before its switch is sent
-        final boolean[] saved = {false};
-        new HttpTimeManager().putChangedPolicy("[{\"configType\":57841,\"jcontent\":{\"enabled\":false}}]",
-                new HttpInterfaceResponseHandler() {
-                    @Override
-                    public void onSuccess(int status, Header[] headers, Object body) {
-                        saved[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(int status, Header[] headers, HttpModelBase body, Throwable error) {
-                    }
-
-                    @Override
-                    public Class getClassObj() {
-                        return HttpModelBase.class;
-                    }
-                });
-        TestServer.idleUntil(() -> saved[0]);
+        HttpAnswer<HttpModelBase> saved = new HttpAnswer<>(HttpModelBase.class);
+        new HttpTimeManager().putChangedPolicy("[{\"configType\":57841,\"jcontent\":{\"enabled\":false}}]", saved);
+        saved.awaitResult();
         reload(main);
         main.ivPhoneBtn.performClick();
         TestServer.idleUntil(() -> main.phoneLoading.getVisibility() != android.view.View.VISIBLE);
@@ -178,14 +161,13 @@ public class StartFlowTest {
 
     /** A child's phone binds itself with the parent code; Main pulls to refresh. Returns its device id. */
     private String bindChild(ActivityMain main, String name) throws Exception {
-        String code = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias;
-        String answer = TestServer.call("POST", "/stub/bind", "bindingCode", code,
-                "deviceUuid", UUID.randomUUID().toString(), "childName", name);
+        String deviceId = ParentAccount.bindChildDevice(
+                ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias, "childName", name);
         reload(main);
         ModelChildInfo child = ParentInfoManager.getInstance().getCurrentChild();
         assertNotEquals(null, child);
-        assertTrue(answer.contains(child.deviceInfo.deviceId));
-        return child.deviceInfo.deviceId;
+        assertEquals(deviceId, child.deviceInfo.deviceId);
+        return deviceId;
     }
 
     private void reload(ActivityMain main) {

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.TestAccounts;
 import com.calrelix.pcpparentandroidnative.feedback.activity.ActivityFeedback;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;
@@ -28,7 +28,7 @@ public class ActivityFeedbackTest {
 
     @Before
     public void open() throws Exception {
-        TestAccounts.newLoggedIn();
+        ParentAccount.createLoggedIn();
         activity = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogin;
 import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogout;
@@ -15,9 +14,10 @@ import com.calrelix.pcpparentandroidnative.httpinterface.register.http.HttpRegis
 import com.calrelix.pcpparentandroidnative.httpinterface.sms.http.HttpSendSms;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.Gson;
-import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.UUID;
-
-import cz.msebera.android.httpclient.Header;
 
 /** The app's HTTP classes against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +37,8 @@ public class ServerHttpTest {
 
     @Test
     public void loginAcceptsOnlyTheRightPassword() throws Exception {
-        String account = uuidAccount();
-        Text wrong = login(account, "654321");
+        String account = ParentAccount.newDeviceAccount();
+        HttpAnswer.Text wrong = login(account, "654321");
         assertEquals(400, wrong.status);
         assertEquals(AuthConfig.CODE_INVALID_ACCOUNT, HttpModelBase.fromJson(wrong.body).error_code);
         assertEquals(200, login(account, AuthConfig.DEFAULT_PASSWORD).status);
@@ -50,11 +47,11 @@ public class ServerHttpTest {
     @Test
     public void registerWithTheSmsCaptchaThenLogin() throws Exception {
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
-        Text sent = new Text();
+        HttpAnswer.Text sent = new HttpAnswer.Text();
         new HttpSendSms().send(phone, HttpSendSms.EnumSmsType.Text, sent);
         assertEquals(200, sent.await().status);
         String captcha = TestServer.call("GET", "/stub/captcha", "phone", phone);
-        Text registered = new Text();
+        HttpAnswer.Text registered = new HttpAnswer.Text();
         new HttpRegister().register(phone, captcha, "secret1", "brand", "model", "imei", registered);
         assertEquals(200, registered.await().status);
         assertEquals(200, login(phone, "secret1").status);
@@ -62,13 +59,7 @@ public class ServerHttpTest {
 
     @Test
     public void websitePolicyPutThenGet() throws Exception {
-        String account = uuidAccount();
-        login(account, AuthConfig.DEFAULT_PASSWORD);
-        Typed<ModelParentInfo> info = new Typed<>(ModelParentInfo.class);
-        new HttpParentInfo().getParentDetailInfo(info);
-        String code = info.await().result.parentInfo.accountAlias;
-        String deviceId = TestServer.call("POST", "/stub/bind", "bindingCode", code, "deviceUuid", account + "-child")
-                .replaceAll(".*\"deviceId\":\"([^\"]*)\".*", "$1");
+        String deviceId = ParentAccount.createWithChild("Kid").deviceId;
 
         List<ModelWebsiteManager> policy = getWebsitePolicy(deviceId);
         ModelWebsiteManager.JcontentBean.AuditListBean site = new ModelWebsiteManager.JcontentBean.AuditListBean();
@@ -77,7 +68,7 @@ public class ServerHttpTest {
         policy.get(0).jcontent.whiteList.add(site);
         policy.get(0).jcontent.enabled = true;
         policy.get(0).jcontent.websiteCountVo = null;
-        Typed<Object> saved = new Typed<>(Object.class);
+        HttpAnswer<Object> saved = new HttpAnswer<>(Object.class);
         new HttpWebsiteManager().put(deviceId, new Gson().toJson(policy), saved);
         assertEquals(200, saved.await().status);
 
@@ -88,109 +79,37 @@ public class ServerHttpTest {
 
     @Test
     public void anExpiredSessionLogsInAgainAndRetries() throws Exception {
-        String account = uuidAccount();
-        AuthManager.getInstance().setAccount(account, AuthConfig.DEFAULT_PASSWORD);
-        login(account, AuthConfig.DEFAULT_PASSWORD);
+        String account = ParentAccount.createLoggedIn().account;
         logout();
 
-        Typed<ModelParentInfo> info = new Typed<>(ModelParentInfo.class);
+        HttpAnswer<ModelParentInfo> info = new HttpAnswer<>(ModelParentInfo.class);
         new HttpParentInfo().getParentDetailInfo(info);
         assertEquals(200, info.await().status);
 
         AuthManager.getInstance().setAccount(account, "654321");
         logout();
-        info = new Typed<>(ModelParentInfo.class);
+        info = new HttpAnswer<>(ModelParentInfo.class);
         new HttpParentInfo().getParentDetailInfo(info);
         assertEquals(400, info.await().status);
         assertEquals(AuthConfig.CODE_INVALID_ACCOUNT, info.error.error_code);
     }
 
-    /** A device-UUID account, as the app's first start makes one. */
-    private static String uuidAccount() throws Exception {
-        String account = "uuid-" + UUID.randomUUID();
-        TestServer.call("POST", "/parent/v2/accounts/third_party", "tpAccount", account, "from", "uuid");
-        return account;
-    }
-
     private static void logout() {
-        Text answer = new Text();
+        HttpAnswer.Text answer = new HttpAnswer.Text();
         new HttpLogout().logout(answer);
         answer.await();
     }
 
-    private static Text login(String account, String password) {
-        Text answer = new Text();
+    private static HttpAnswer.Text login(String account, String password) {
+        HttpAnswer.Text answer = new HttpAnswer.Text();
         new HttpLogin().login(account, password, answer);
         return answer.await();
     }
 
-    @SuppressWarnings("unchecked")
     private static List<ModelWebsiteManager> getWebsitePolicy(String deviceId) {
-        Typed<Object> list = new Typed<>(ModelWebsiteManager.class);
+        HttpAnswer<List<ModelWebsiteManager>> list = new HttpAnswer<>(ModelWebsiteManager.class);
         new HttpWebsiteManager().get(deviceId, list);
         assertEquals(200, list.await().status);
-        return (List<ModelWebsiteManager>) list.result;
-    }
-
-    /** Keeps what a loopj text handler is given. */
-    static class Text extends TextHttpResponseHandler {
-        int status;
-        String body;
-        boolean done;
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            status = statusCode;
-            body = responseString;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            onSuccess(statusCode, headers, responseString);
-        }
-
-        Text await() {
-            TestServer.idleUntil(() -> done);
-            return this;
-        }
-    }
-
-    /** Keeps what a typed handler of the app is given. */
-    static class Typed<T> extends HttpInterfaceResponseHandler<T> {
-        private final Class cls;
-        int status;
-        T result;
-        HttpModelBase error;
-        boolean done;
-
-        Typed(Class cls) {
-            this.cls = cls;
-        }
-
-        @Override
-        public void onSuccess(int pStatusCode, Header[] pHeaders, T pResult) {
-            status = pStatusCode;
-            result = pResult;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pModelBase, Throwable throwable) {
-            status = pStatusCode;
-            error = pModelBase;
-            done = true;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public Class<T> getClassObj() {
-            return cls;
-        }
-
-        Typed<T> await() {
-            TestServer.idleUntil(() -> done);
-            return this;
-        }
+        return list.result;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.TestAccounts;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -26,7 +26,7 @@ public class ActivityMessageCenterTest {
 
     @Test
     public void listsTheServersMessagesWithTheirOwnPictures() throws Exception {
-        TestAccounts.newLoggedIn();
+        ParentAccount.createLoggedIn();
         String host = "https://" + TestServer.start();
         String tag = UUID.randomUUID().toString().substring(0, 8);
         Map<String, String> pictures = new HashMap<>();

@@ -14,19 +14,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.account.TestAccounts;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.order.http.HttpOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.order.model.ModelCreateOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.product.model.ModelProductInfo;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telvavo.pcp.parent.wxapi.WXPayEntryActivity;
-
-import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -49,9 +46,9 @@ public class OrderJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        phone = TestAccounts.newPhone();
-        TestAccounts.register(phone, "secret1");
-        TestAccounts.logIn(phone, "secret1");
+        phone = ParentAccount.newPhone();
+        ParentAccount.registerPhone(phone, "secret1");
+        ParentAccount.logInWithPhone(phone, "secret1");
         // the cache holds whichever account an earlier test used
         ParentInfoManager.getInstance().mModelParentInfo = null;
     }
@@ -84,27 +81,11 @@ public class OrderJobsTest {
 
     @Test
     public void theOrderListShowsThePaidOrdersTheServerHolds() throws Exception {
-        final ModelCreateOrder[] made = new ModelCreateOrder[1];
         ModelProductInfo product = new ModelProductInfo();
         product.id = "p2";
-        new HttpOrder().createWechatOrder(product, new HttpInterfaceResponseHandler<ModelCreateOrder>() {
-            @Override
-            public void onSuccess(int pStatusCode, Header[] pHeaders, ModelCreateOrder result) {
-                made[0] = result;
-            }
-
-            @Override
-            public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pModelBase, Throwable throwable) {
-                throw new AssertionError("no order made: " + pStatusCode);
-            }
-
-            @Override
-            public Class<ModelCreateOrder> getClassObj() {
-                return ModelCreateOrder.class;
-            }
-        });
-        TestServer.idleUntil(() -> made[0] != null);
-        TestServer.call("POST", "/stub/pay", "orderNo", made[0].orderNo);
+        HttpAnswer<ModelCreateOrder> made = new HttpAnswer<>(ModelCreateOrder.class);
+        new HttpOrder().createWechatOrder(product, made);
+        TestServer.call("POST", "/stub/pay", "orderNo", made.awaitResult().orderNo);
 
         ActivityOrderList a = Robolectric.setupActivity(ActivityOrderList.class);
         TestServer.idleUntil(() -> itemCount(a) == 1 && !text(a, R.id.tvPayInfo).isEmpty());

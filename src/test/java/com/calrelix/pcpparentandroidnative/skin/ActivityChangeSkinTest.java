@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.HostDownloads;
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.TestAccounts;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class ActivityChangeSkinTest {
 
     @Test
     public void listsTheServersSkinsAndAChosenSkinDownloadsAndApplies() throws Exception {
-        TestAccounts.newLoggedIn();
+        ParentAccount.createLoggedIn();
         String host = "https://" + TestServer.start(), name = "Night " + UUID.randomUUID().toString().substring(0, 8);
         TestServer.call("POST", "/stub/add", "list", "skin", "json", "{\"name\":\"" + name + "\",\"themeIcon\":\"\",\"size\":1508,"
                 + "\"previewImage\":[\"" + host + "/stub/files/night1.png\",\"" + host + "/stub/files/night2.png\"],"

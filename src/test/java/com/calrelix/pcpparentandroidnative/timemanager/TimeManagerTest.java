@@ -22,10 +22,6 @@ import android.widget.ListView;
 import com.calrelix.customview.TabView;
 import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
-import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
-import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogin;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
@@ -33,8 +29,9 @@ import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditC
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditTime;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivitySystemContactSelect;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityTimeManager;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
-import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-
-import cz.msebera.android.httpclient.Header;
 
 /**
  * The device-lock screens against the replacement server: each test binds a new child, gives it a
@@ -61,30 +55,7 @@ public class TimeManagerTest {
 
     @Before
     public void bindChild() throws Exception {
-        String account = "uuid-" + UUID.randomUUID();
-        TestServer.call("POST", "/parent/v2/accounts/third_party", "tpAccount", account, "from", "uuid");
-        final boolean[] loggedIn = {false};
-        new HttpLogin().login(account, AuthConfig.DEFAULT_PASSWORD, new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            }
-        });
-        TestServer.idleUntil(() -> loggedIn[0]);
-        final ParentInfoManager parent = ParentInfoManager.getInstance();
-        parent.mModelParentInfo = null;
-        parent.updateParentInfo();
-        TestServer.idleUntil(() -> parent.mModelParentInfo != null);
-        String deviceId = TestServer.call("POST", "/stub/bind", "bindingCode", parent.mModelParentInfo.parentInfo.accountAlias,
-                "deviceUuid", account + "-child").replaceAll(".*\"deviceId\":\"([^\"]*)\".*", "$1");
-        parent.mModelParentInfo = null;
-        parent.updateParentInfo();
-        TestServer.idleUntil(parent::hasChild);
-        parent.setCurrentChild(deviceId);
+        ParentAccount.createWithChild("Kid");
     }
 
     @Test
@@ -223,9 +194,9 @@ public class TimeManagerTest {
      * it has loaded it.
      */
     private void openTimeManager(String jcontent) {
-        Answer stored = new Answer();
+        HttpAnswer<Object> stored = new HttpAnswer<>(ModelTimeManager.class);
         new HttpTimeManager().putChangedPolicy("[{\"configType\":57841,\"jcontent\":" + jcontent + "}]", stored);
-        TestServer.idleUntil(() -> stored.done);
+        stored.awaitResult();
         mTimeManager = Robolectric.buildActivity(ActivityTimeManager.class).setup().get();
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -256,31 +227,9 @@ public class TimeManagerTest {
     /** Waits until the screen closes after saving, and reads the policy back. */
     private ModelTimeManager.JcontentBean saved() {
         TestServer.idleUntil(mTimeManager::isFinishing);
-        Answer read = new Answer();
+        HttpAnswer<List<ModelTimeManager>> read = new HttpAnswer<>(ModelTimeManager.class);
         new HttpTimeManager().getTimePolicy(read);
-        TestServer.idleUntil(() -> read.done);
-        return ((ModelTimeManager) ((List<?>) read.result).get(0)).jcontent;
-    }
-
-    static class Answer extends HttpInterfaceResponseHandler<Object> {
-        boolean done;
-        Object result;
-
-        @Override
-        public void onSuccess(int pStatusCode, Header[] pHeaders, Object pResult) {
-            result = pResult;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pModelBase, Throwable pError) {
-            throw new AssertionError("HTTP " + pStatusCode);
-        }
-
-        @Override
-        public Class getClassObj() {
-            return ModelTimeManager.class;
-        }
+        return read.awaitResult().get(0).jcontent;
     }
 
     /** The phone's contacts, as the contacts provider gives phone numbers (one row per number). */

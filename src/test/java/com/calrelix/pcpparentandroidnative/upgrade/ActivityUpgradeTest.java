@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.TestAccounts;
 import com.calrelix.pcpparentandroidnative.entry.ActivityMain;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;
@@ -30,9 +30,11 @@ public class ActivityUpgradeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ParentAccount parent;
+
     @Before
     public void login() throws Exception {
-        TestAccounts.newLoggedIn();
+        parent = ParentAccount.createLoggedIn();
         ParentInfoManager.getInstance().mModelParentInfo = null; // the manager outlives each test's app
     }
 
@@ -56,13 +58,10 @@ public class ActivityUpgradeTest {
 
     @Test
     public void aChildsUpgradeReachesTheServer() throws Exception {
-        loadParentInfo();
-        String deviceId = TestServer.call("POST", "/stub/bind", "bindingCode", ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias,
-                "deviceUuid", "child-" + System.nanoTime(), "childName", "Tom", "appVersionCode", "10", "appVersionName", "1.0")
-                .replaceAll(".*\"deviceId\":\"([^\"]*)\".*", "$1");
+        String deviceId = ParentAccount.bindChildDevice(parent.alias, "childName", "Tom", "appVersionCode", "10", "appVersionName", "1.0");
         TestServer.call("POST", "/stub/release", "app", "child", "appVersionCode", "11", "appVersionName", "1.1");
         try {
-            loadParentInfo();
+            ParentAccount.reloadParentInfo();
             ActivityUpgrade activity = Robolectric.buildActivity(ActivityUpgrade.class).setup().get();
             ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_child_layout)).getChildAt(0);
             assertEquals("1.0 --> 1.1", ((TextView) row.findViewById(R.id.tv_app_version)).getText().toString());
@@ -73,11 +72,5 @@ public class ActivityUpgradeTest {
         }
 
         assertTrue(TestServer.call("GET", "/stub/commands", "deviceId", deviceId).contains("\"cmdType\":\"10149\""));
-    }
-
-    private static void loadParentInfo() {
-        ParentInfoManager.getInstance().mModelParentInfo = null;
-        ParentInfoManager.getInstance().updateParentInfo();
-        TestServer.idleUntil(() -> ParentInfoManager.getInstance().mModelParentInfo != null);
     }
 }

@@ -19,11 +19,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.calrelix.customview.swiplistview.SwipeMenuListView;
 import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
-import com.calrelix.pcp.parent.ParentWithChild;
 import com.calrelix.pcp.parent.geofence.edit.ActivityEditFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.http.HttpGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.PhoneLocation;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;
@@ -44,12 +46,13 @@ public class ActivityFenceListTest {
 
     @Before
     public void setUp() throws Exception {
-        mDeviceId = ParentWithChild.create();
+        PhoneLocation.dropEarlierTestsObtainer();
+        mDeviceId = ParentAccount.createWithChild("Kid").deviceId;
     }
 
     @Test
     public void addAreaByTappingTheMapThenSave() {
-        ParentWithChild.setPhoneLocation(30.25, 120.15);
+        PhoneLocation.setGpsFix(30.25, 120.15);
         ActivityFenceList list = openList();
         list.findViewById(R.id.ibAdd).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -88,8 +91,8 @@ public class ActivityFenceListTest {
     public void deleteAreaThenSave() {
         String json = "[{\"configType\":57844,\"jcontent\":{\"version\":\"v2\",\"enabled\":true,\"geoFences\":["
                 + fenceJson("a1", "Park") + "," + fenceJson("a2", "Library") + "]}}]";
-        ParentWithChild.Answer<com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase> put =
-                new ParentWithChild.Answer<>(com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase.class);
+        HttpAnswer<com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase> put =
+                new HttpAnswer<>(com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase.class);
         new HttpGeoFence().updateGeoFence(mDeviceId, json, put);
         assertEquals(200, put.await().status);
         ActivityFenceList list = openList();
@@ -121,10 +124,10 @@ public class ActivityFenceListTest {
 
     @SuppressWarnings("unchecked")
     private List<ModelGeoFence> readFences() {
-        ParentWithChild.Answer<List<ModelGeoFencePolicy>> answer = new ParentWithChild.Answer<>(ModelGeoFencePolicy.class);
+        HttpAnswer<List<ModelGeoFencePolicy>> answer = new HttpAnswer<>(ModelGeoFencePolicy.class);
         new HttpGeoFence().getGeoFenceList(mDeviceId, answer);
         List<ModelGeoFence> custom = new ArrayList<>();
-        for (ModelGeoFence fence : answer.await().result.get(0).jcontent.geoFences) {
+        for (ModelGeoFence fence : answer.awaitResult().get(0).jcontent.geoFences) {
             if (fence.type == 90105) {
                 custom.add(fence);
             }

@@ -10,8 +10,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.calrelix.customview.TabView;
-import com.calrelix.pcp.parent.ParentWithChild;
 import com.calrelix.pcp.parent.geofence.R;
+import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.PhoneLocation;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;
@@ -32,12 +33,13 @@ public class ActivityChildLocationTest {
 
     @Before
     public void setUp() throws Exception {
-        mDeviceId = ParentWithChild.create();
+        PhoneLocation.dropEarlierTestsObtainer();
+        mDeviceId = ParentAccount.createWithChild("Kid").deviceId;
     }
 
     @Test
     public void distanceTabShowsHowFarTheChildIs() throws Exception {
-        ParentWithChild.setPhoneLocation(30.0, 120.0);
+        PhoneLocation.setGpsFix(30.0, 120.0);
         report(30.1, 120.0, "North");
         ActivityChildLocation screen = Robolectric.buildActivity(ActivityChildLocation.class).setup().get();
         TextView distance = screen.findViewById(R.id.tvDistance);

@@ -8,9 +8,8 @@ import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.appmanager.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpApplicationList;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.model.ModelApplicationList;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
-import com.calrelix.testsupport.AppsSession;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;
@@ -20,14 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import cz.msebera.android.httpclient.Header;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAppManagerTest {
 
     @Test
     public void refusingAPendingAppAndSavingLeavesItBlockedOnTheServer() throws Exception {
-        String deviceId = AppsSession.parentWithChild();
+        String deviceId = ParentAccount.createWithChild("Kid").deviceId;
         TestServer.call("POST", "/stub/report", "deviceId", deviceId,
                 "apps", "[{\"appPackage\":\"com.example.game\",\"appName\":\"Game\",\"appCategory\":0}]");
         ActivityAppManager activity = Robolectric.buildActivity(ActivityAppManager.class).setup().get();
@@ -39,28 +36,13 @@ public class ActivityAppManagerTest {
         activity.getRightMenuView().performClick();
         TestServer.idleUntil(activity::isFinishing);
 
-        final ModelApplicationList.JcontentBean[] held = {null};
-        new HttpApplicationList().getApplicationList(deviceId, new HttpInterfaceResponseHandler<List<ModelApplicationList>>() {
-            @Override
-            public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelApplicationList> pResponseBody) {
-                held[0] = pResponseBody.get(0).jcontent;
-            }
-
-            @Override
-            public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                throw new AssertionError(pStatusCode);
-            }
-
-            @Override
-            public Class getClassObj() {
-                return ModelApplicationList.class;
-            }
-        });
-        TestServer.idleUntil(() -> held[0] != null);
-        assertTrue(held[0].enabled);
-        assertTrue(held[0].whiteList.isEmpty());
-        assertEquals(1, held[0].blackList.size());
-        assertEquals("com.example.game", held[0].blackList.get(0).appPackage);
-        assertEquals(0, held[0].waitingApproved);
+        HttpAnswer<List<ModelApplicationList>> answer = new HttpAnswer<>(ModelApplicationList.class);
+        new HttpApplicationList().getApplicationList(deviceId, answer);
+        ModelApplicationList.JcontentBean held = answer.awaitResult().get(0).jcontent;
+        assertTrue(held.enabled);
+        assertTrue(held.whiteList.isEmpty());
+        assertEquals(1, held.blackList.size());
+        assertEquals("com.example.game", held.blackList.get(0).appPackage);
+        assertEquals(0, held.waitingApproved);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
-import com.calrelix.testsupport.ParentWithChild;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class ChildScreensTest {
 
     @Test
     public void childInfoShowsTheChildTheServerHolds() throws Exception {
-        ParentWithChild.create("Tom");
+        ParentAccount.createWithChild("Tom");
         ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
         TextView name = (TextView) c.get().findViewById(R.id.tv_child_name);
         TestServer.idleUntil(() -> name.getText().length() > 0);
@@ -44,7 +44,7 @@ public class ChildScreensTest {
 
     @Test
     public void deletingAChildRemovesItOnTheServerAndFromMain() throws Exception {
-        ParentWithChild p = ParentWithChild.create("Tom");
+        ParentAccount p = ParentAccount.createWithChild("Tom");
         ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
         c.get().findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
@@ -57,7 +57,7 @@ public class ChildScreensTest {
 
     @Test
     public void aRenameReachesTheServer() throws Exception {
-        ParentWithChild p = ParentWithChild.create("Tom");
+        ParentAccount p = ParentAccount.createWithChild("Tom");
         ActivityController<ActivityEditChildName> c = Robolectric.buildActivity(ActivityEditChildName.class).setup();
         EditText name = (EditText) c.get().findViewById(R.id.et_child_name);
         assertEquals("Tom", name.getText().toString());
@@ -70,7 +70,7 @@ public class ChildScreensTest {
 
     @Test
     public void anEmptyNameIsRefusedBeforeAnyCall() throws Exception {
-        ParentWithChild p = ParentWithChild.create("Tom");
+        ParentAccount p = ParentAccount.createWithChild("Tom");
         ActivityController<ActivityEditChildName> c = Robolectric.buildActivity(ActivityEditChildName.class).setup();
         ((EditText) c.get().findViewById(R.id.et_child_name)).setText("  ");
         c.get().findViewById(R.id.btn_finish).performClick();
@@ -83,7 +83,7 @@ public class ChildScreensTest {
 
     @Test
     public void strongControlsSwitchReachesTheServer() throws Exception {
-        ParentWithChild p = ParentWithChild.create("Tom");
+        ParentAccount p = ParentAccount.createWithChild("Tom");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStrongControl.class)
                 .putExtra("isStrongControl", 0);
         ActivityController<ActivityStrongControl> c = Robolectric.buildActivity(ActivityStrongControl.class, intent).setup();

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
-import com.calrelix.testsupport.AppsSession;
+import com.calrelix.testsupport.ParentAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class ActivityUninstallPasswordTest {
 
     @Test
     public void threeDigitsAreRefusedAndFourAreSavedOnTheServer() throws Exception {
-        AppsSession.parentWithChild();
+        ParentAccount.createWithChild("Kid");
         ActivityUninstallPassword activity = Robolectric.buildActivity(ActivityUninstallPassword.class).setup().get();
         EditText etPwd = (EditText) activity.findViewById(R.id.etPwd);
         for (String digit : new String[]{"9", "3", "7"}) {
@@ -37,7 +36,6 @@ public class ActivityUninstallPasswordTest {
         etPwd.append("5");
         activity.getRightMenuView().performClick();
         TestServer.idleUntil(activity::isFinishing);
-        AppsSession.reloadParentInfo();
-        assertEquals("9375", ParentInfoManager.getInstance().mModelParentInfo.parentInfo.lockPassword);
+        assertEquals("9375", ParentAccount.reloadParentInfo().parentInfo.lockPassword);
     }
 }

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.calrelix.customview.swiplistview.SwipeMenuListView;
 import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
-import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
 import com.calrelix.pcpparentandroidnative.websitemanager.R;
-import com.calrelix.testsupport.AppsSession;
+import com.calrelix.testsupport.HttpAnswer;
+import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Calendar;
 import java.util.List;
 
-import cz.msebera.android.httpclient.Header;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebsiteManagerTest {
 
@@ -45,7 +42,7 @@ public class ActivityWebsiteManagerTest {
 
     @Test
     public void addASiteRefuseARequestAndSave() throws Exception {
-        String deviceId = AppsSession.parentWithChild();
+        String deviceId = ParentAccount.createWithChild("Kid").deviceId;
         TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "games.example", "name", "Games", "request", "1");
         ActivityWebsiteManager activity = open();
 
@@ -63,34 +60,19 @@ public class ActivityWebsiteManagerTest {
         activity.getRightMenuView().performClick();
         TestServer.idleUntil(activity::isFinishing);
 
-        final ModelWebsiteManager.JcontentBean[] held = {null};
-        new HttpWebsiteManager().get(deviceId, new HttpInterfaceResponseHandler<List<ModelWebsiteManager>>() {
-            @Override
-            public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelWebsiteManager> pResponseBody) {
-                held[0] = pResponseBody.get(0).jcontent;
-            }
-
-            @Override
-            public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                throw new AssertionError(pStatusCode);
-            }
-
-            @Override
-            public Class getClassObj() {
-                return ModelWebsiteManager.class;
-            }
-        });
-        TestServer.idleUntil(() -> held[0] != null);
-        assertEquals(1, held[0].whiteList.size());
-        assertEquals("School", held[0].whiteList.get(0).name);
-        assertEquals("school.example", held[0].whiteList.get(0).url);
-        assertTrue(held[0].auditList.isEmpty());
-        assertEquals(1, held[0].websiteCountVo.apply.refuse);
+        HttpAnswer<List<ModelWebsiteManager>> answer = new HttpAnswer<>(ModelWebsiteManager.class);
+        new HttpWebsiteManager().get(deviceId, answer);
+        ModelWebsiteManager.JcontentBean held = answer.awaitResult().get(0).jcontent;
+        assertEquals(1, held.whiteList.size());
+        assertEquals("School", held.whiteList.get(0).name);
+        assertEquals("school.example", held.whiteList.get(0).url);
+        assertTrue(held.auditList.isEmpty());
+        assertEquals(1, held.websiteCountVo.apply.refuse);
     }
 
     @Test
     public void statisticsTabShowsTheReportedDurations() throws Exception {
-        String deviceId = AppsSession.parentWithChild();
+        String deviceId = ParentAccount.createWithChild("Kid").deviceId;
         TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "news.example", "duration", "5400000", "category", "news");
         TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "games.example", "duration", "1800000", "category", "games");
         ActivityWebsiteManager activity = open();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonElement;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The push client against the push stand-in of the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class PushClientTest {
+public class PushClientTest extends ServerTest {
 
     /**
      * The account logged in by the first test and this device's UUID. The push service keeps its

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.childbinding.ActivityBindChild;
 import com.calrelix.pcpparentandroidnative.common.web.WebActivity;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** What the app does with a push (ParentPushReceiver), through the push stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
+public class PushReceiverTest extends ServerTest {
 
     @Test
     public void aPushedMessageMakesANotificationThatOpensItsPage() throws Exception {

@@ -16,6 +16,7 @@ import com.calrelix.pcpparentandroidnative.account.retrievepwd.ui.ActivityRetrie
 import com.calrelix.pcpparentandroidnative.account.updadepwd.ui.ActivityUpdatePwd;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends ServerTest {
 
     @BeforeClass
     public static void startServer() {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseExt;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonParser;
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 /** Binding a child's phone against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityBindChildTest {
+public class ActivityBindChildTest extends ServerTest {
 
     @Test
     public void showsTheAccountsCodeAsQrAndClosesWhenTheServerBindsAChild() throws Exception {

@@ -23,6 +23,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelCh
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
 import com.calrelix.pekallandroidutility.SharedPreferences.UtilSharedPreferences;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -42,7 +43,7 @@ import java.time.Duration;
 
 /** Splash → guide → main dashboard, against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
+public class StartFlowTest extends ServerTest {
 
     private Application app;
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.feedback.activity.ActivityFeedback;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityFeedbackTest {
+public class ActivityFeedbackTest extends ServerTest {
 
     private ActivityFeedback activity;
 

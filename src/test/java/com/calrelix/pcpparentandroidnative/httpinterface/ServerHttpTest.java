@@ -14,6 +14,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.register.http.HttpRegis
 import com.calrelix.pcpparentandroidnative.httpinterface.sms.http.HttpSendSms;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /** The app's HTTP classes against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
-public class ServerHttpTest {
+public class ServerHttpTest extends ServerTest {
 
     @BeforeClass
     public static void startServer() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityMessageCenterTest {
+public class ActivityMessageCenterTest extends ServerTest {
 
     @Test
     public void listsTheServersMessagesWithTheirOwnPictures() throws Exception {

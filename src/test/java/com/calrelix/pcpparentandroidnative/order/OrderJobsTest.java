@@ -18,6 +18,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.order.http.HttpOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.order.model.ModelCreateOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.product.model.ModelProductInfo;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
+public class OrderJobsTest extends ServerTest {
     private String phone;
 
     @BeforeClass

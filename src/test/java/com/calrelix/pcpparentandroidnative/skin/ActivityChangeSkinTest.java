@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.HostDownloads;
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -25,7 +26,7 @@ import java.time.Duration;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityChangeSkinTest {
+public class ActivityChangeSkinTest extends ServerTest {
 
     private RecyclerView list;
 

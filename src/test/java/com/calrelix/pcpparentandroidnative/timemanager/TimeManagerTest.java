@@ -29,6 +29,7 @@ import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditC
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditTime;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivitySystemContactSelect;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityTimeManager;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -49,7 +50,7 @@ import java.util.List;
  * policy, edits it through the screens, saves and reads the stored policy back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TimeManagerTest {
+public class TimeManagerTest extends ServerTest {
 
     private ActivityTimeManager mTimeManager;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.entry.ActivityMain;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityUpgradeTest {
+public class ActivityUpgradeTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -23,6 +23,7 @@ import com.calrelix.pcp.parent.geofence.edit.ActivityEditFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.http.HttpGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.PhoneLocation;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /** The safe-area list and the map editor against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityFenceListTest {
+public class ActivityFenceListTest extends ServerTest {
 
     private String mDeviceId;
 

@@ -11,6 +11,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.calrelix.customview.TabView;
 import com.calrelix.pcp.parent.geofence.R;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.PhoneLocation;
 import com.calrelix.testsupport.TestServer;
@@ -27,7 +28,7 @@ import java.util.Set;
 
 /** The child-location screen's two tabs against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityChildLocationTest {
+public class ActivityChildLocationTest extends ServerTest {
 
     private String mDeviceId;
 

@@ -8,6 +8,7 @@ import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.appmanager.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpApplicationList;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.model.ModelApplicationList;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityAppManagerTest {
+public class ActivityAppManagerTest extends ServerTest {
 
     @Test
     public void refusingAPendingAppAndSavingLeavesItBlockedOnTheServer() throws Exception {

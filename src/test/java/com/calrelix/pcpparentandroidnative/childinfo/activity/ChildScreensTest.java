@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The child's screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildScreensTest {
+public class ChildScreensTest extends ServerTest {
 
     @Test
     public void childInfoShowsTheChildTheServerHolds() throws Exception {

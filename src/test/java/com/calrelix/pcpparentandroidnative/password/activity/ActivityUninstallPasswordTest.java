@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.calrelix.testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityUninstallPasswordTest {
+public class ActivityUninstallPasswordTest extends ServerTest {
 
     @Test
     public void threeDigitsAreRefusedAndFourAreSavedOnTheServer() throws Exception {

@@ -16,6 +16,7 @@ import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
 import com.calrelix.pcpparentandroidnative.websitemanager.R;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.TestServer;
@@ -32,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWebsiteManagerTest {
+public class ActivityWebsiteManagerTest extends ServerTest {
 
     private ActivityWebsiteManager open() {
         final ActivityWebsiteManager activity = Robolectric.buildActivity(ActivityWebsiteManager.class).setup().get();

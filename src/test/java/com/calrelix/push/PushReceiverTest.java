@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.childbinding.ActivityBindChild;
 import com.calrelix.pcpparentandroidnative.common.web.WebActivity;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import android.support.v4.app.DialogFragment;

@@ -16,8 +16,8 @@ import com.calrelix.pcpparentandroidnative.account.retrievepwd.ui.ActivityRetrie
 import com.calrelix.pcpparentandroidnative.account.updadepwd.ui.ActivityUpdatePwd;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.BeforeClass;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseExt;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;

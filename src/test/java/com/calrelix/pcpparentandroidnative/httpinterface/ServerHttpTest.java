@@ -14,9 +14,9 @@ import com.calrelix.pcpparentandroidnative.httpinterface.register.http.HttpRegis
 import com.calrelix.pcpparentandroidnative.httpinterface.sms.http.HttpSendSms;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 import com.google.gson.Gson;
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.HostDownloads;
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;

@@ -29,9 +29,9 @@ import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditC
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityAddEditTime;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivitySystemContactSelect;
 import com.calrelix.pcpparentandroidnative.timemanager.activity.ActivityTimeManager;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;

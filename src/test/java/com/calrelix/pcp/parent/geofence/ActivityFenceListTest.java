@@ -23,10 +23,10 @@ import com.calrelix.pcp.parent.geofence.edit.ActivityEditFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.http.HttpGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.PhoneLocation;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;

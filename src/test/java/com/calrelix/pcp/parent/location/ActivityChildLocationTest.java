@@ -11,9 +11,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.calrelix.customview.TabView;
 import com.calrelix.pcp.parent.geofence.R;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.PhoneLocation;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Before;

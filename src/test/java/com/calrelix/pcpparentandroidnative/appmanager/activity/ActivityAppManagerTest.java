@@ -8,9 +8,9 @@ import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.appmanager.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpApplicationList;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.model.ModelApplicationList;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 
 import org.junit.Test;

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.calrelix.pcpparentandroidnative.R;
-import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.ServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -25,7 +26,24 @@ public class ActivityAppManagerTest extends ServerTest {
 
     @Test
     public void refusingAPendingAppAndSavingLeavesItBlockedOnTheServer() throws Exception {
-        String deviceId = ParentAccount.createWithChild("Kid").deviceId;
+        ActivityAppManager activity = refuseThePendingApp();
+        activity.getRightMenuView().performClick();
+        assertBlockedOnTheServer(activity);
+    }
+
+    /** Back with the refusal unsaved asks first; its "save" button saves. */
+    @Test
+    public void backWithUnsavedEditsSavesOnSave() throws Exception {
+        ActivityAppManager activity = refuseThePendingApp();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertBlockedOnTheServer(activity);
+    }
+
+    private String deviceId;
+
+    private ActivityAppManager refuseThePendingApp() throws Exception {
+        deviceId = ParentAccount.createWithChild("Kid").deviceId;
         TestServer.call("POST", "/stub/report", "deviceId", deviceId,
                 "apps", "[{\"appPackage\":\"com.example.game\",\"appName\":\"Game\",\"appCategory\":0}]");
         ActivityAppManager activity = Robolectric.buildActivity(ActivityAppManager.class).setup().get();
@@ -34,7 +52,10 @@ public class ActivityAppManagerTest extends ServerTest {
 
         // the pending app is on top of the allowed tab; its swipe menu has one item: refuse
         ((SwipeMenuLayout) list.getAdapter().getView(0, null, list)).getMenuView().getChildAt(0).performClick();
-        activity.getRightMenuView().performClick();
+        return activity;
+    }
+
+    private void assertBlockedOnTheServer(ActivityAppManager activity) {
         TestServer.idleUntil(activity::isFinishing);
 
         HttpAnswer<List<ModelApplicationList>> answer = new HttpAnswer<>(ModelApplicationList.class);

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,16 +69,6 @@ public class BaiduMap {
 
     public final Projection getProjection() {
         return new Projection(mMapStatus, mMapView.getWidth(), mMapView.getHeight());
-    }
-
-    public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay overlay : mOverlays) {
-            if (overlay instanceof Marker && bounds.contains(((Marker) overlay).getPosition())) {
-                markers.add((Marker) overlay);
-            }
-        }
-        return markers;
     }
 
     public final void showInfoWindow(InfoWindow infoWindow) {

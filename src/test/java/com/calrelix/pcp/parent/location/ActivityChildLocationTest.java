@@ -2,15 +2,14 @@ package com.calrelix.pcp.parent.location;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.calrelix.customview.TabView;
 import com.calrelix.pcp.parent.geofence.R;
+import com.calrelix.pcp.parent.map.OverlayManager;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.PhoneLocation;
 import com.calrelix.testsupport.ServerTest;
@@ -23,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The child-location screen's two tabs against the replacement server. */
@@ -39,7 +40,7 @@ public class ActivityChildLocationTest extends ServerTest {
     }
 
     @Test
-    public void distanceTabShowsHowFarTheChildIs() throws Exception {
+    public void distanceTabShowsHowFarTheChildIsAndRefreshes() throws Exception {
         PhoneLocation.setGpsFix(30.0, 120.0);
         report(30.1, 120.0, "North");
         ActivityChildLocation screen = Robolectric.buildActivity(ActivityChildLocation.class).setup().get();
@@ -47,8 +48,16 @@ public class ActivityChildLocationTest extends ServerTest {
         // 0.1 degree of latitude is 11.1 km
         String expected = screen.getString(R.string.child_distance, "Kid", "11.1");
         TestServer.idleUntil(() -> expected.equals(distance.getText().toString()));
+        assertEquals(positions(30.0, 120.0, 30.1, 120.0), markerPositions(screen, "mDistanceOverlay"));
 
-        assertEquals(positions(30.0, 120.0, 30.1, 120.0), markerPositions(screen));
+        // the child moves on; the toolbar's refresh button fetches the new point
+        report(30.2, 120.0, "Further north");
+        TextView refresh = screen.getToolbar().getRightMenuView();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.performClick();
+        String further = screen.getString(R.string.child_distance, "Kid", "22.2");
+        TestServer.idleUntil(() -> further.equals(distance.getText().toString()));
+        assertEquals(positions(30.0, 120.0, 30.2, 120.0), markerPositions(screen, "mDistanceOverlay"));
     }
 
     @Test
@@ -63,7 +72,7 @@ public class ActivityChildLocationTest extends ServerTest {
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(3, ((ListView) screen.findViewById(R.id.lvHistoryAddress)).getAdapter().getCount());
-        assertEquals(positions(30.10, 120.10, 30.11, 120.12, 30.12, 120.14), markerPositions(screen));
+        assertEquals(positions(30.10, 120.10, 30.11, 120.12, 30.12, 120.14), markerPositions(screen, "mTrackOverlay"));
     }
 
     private void report(double latitude, double longitude, String address) throws Exception {
@@ -71,11 +80,17 @@ public class ActivityChildLocationTest extends ServerTest {
                 "longitude", String.valueOf(longitude), "address", address);
     }
 
-    private static Set<String> markerPositions(ActivityChildLocation screen) {
-        LatLngBounds world = new LatLngBounds.Builder().include(new LatLng(-85, -180)).include(new LatLng(85, 180)).build();
+    /** Where the markers are that the screen's overlay (a field of the screen) put on the map. */
+    private static Set<String> markerPositions(ActivityChildLocation screen, String overlay) throws Exception {
+        Field manager = ActivityChildLocation.class.getDeclaredField(overlay);
+        Field added = OverlayManager.class.getDeclaredField("mOverlayList");
+        manager.setAccessible(true);
+        added.setAccessible(true);
         Set<String> positions = new HashSet<>();
-        for (Marker marker : ((MapView) screen.findViewById(R.id.mapView)).getMap().getMarkersInBounds(world)) {
-            positions.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        for (Object marker : (List<?>) added.get(manager.get(screen))) {
+            if (marker instanceof Marker) {
+                positions.add(((Marker) marker).getPosition().latitude + "," + ((Marker) marker).getPosition().longitude);
+            }
         }
         return positions;
     }

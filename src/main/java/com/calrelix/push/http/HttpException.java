@@ -28,8 +28,4 @@ public class HttpException extends Exception {
     public HttpException(String message) {
         super(message);
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

@@ -13,7 +13,6 @@ public class PushMessage {
 
     public static final int TYPE_COMMAND = 0;
     public static final int TYPE_RESPONSE = 1;
-    public static final int TYPE_NOTICE = 2;
 
     private int id;
 

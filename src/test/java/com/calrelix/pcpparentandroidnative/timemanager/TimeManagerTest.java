@@ -15,12 +15,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calrelix.customview.TabView;
-import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
@@ -112,7 +112,8 @@ public class TimeManagerTest extends ServerTest {
     public void deleteOneContactAndAddAnother() {
         openTimeManager("{\"contacts\":[{\"name\":\"Grandma\",\"phoneNumber\":\"13800000001\"}]}");
         ListView list = (ListView) showTab(1).findViewById(R.id.smlList);
-        ((SwipeMenuLayout) list.getAdapter().getView(0, null, list)).getMenuView().getChildAt(1).performClick();
+        // a row holds its content, then its swipe menu
+        ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1)).getChildAt(1).performClick();
         mTimeManager.findViewById(R.id.ivContactAdd).performClick();
         mTimeManager.findViewById(R.id.rlManuAdd).performClick();
         ActivityAddEditContact edit = next(ActivityAddEditContact.class);

@@ -13,8 +13,6 @@ import com.calrelix.push.trans.result.TransResult;
  */
 public abstract class TransInfo {
 
-    public static final int TYPE_GET = 0;
-
     private int mType;
 
     private Handler mHandler;
@@ -25,10 +23,6 @@ public abstract class TransInfo {
         mType = type;
         mHandler = handler;
         mKeyIndex = keyIndex;
-    }
-
-    public int getType() {
-        return mType;
     }
 
     public int getKeyIndex() {

@@ -102,7 +102,8 @@ public class ActivityFenceListTest extends ServerTest {
 
         SwipeMenuLayout row = (SwipeMenuLayout) areas.getChildAt(0);
         row.smoothOpenMenu();
-        ((ViewGroup) row.getMenuView()).getChildAt(0).performClick();
+        // a row holds its content, then its swipe menu
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(1, areas.getAdapter().getCount());
 
         save(list);

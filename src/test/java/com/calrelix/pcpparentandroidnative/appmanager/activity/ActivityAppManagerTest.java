@@ -3,8 +3,9 @@ package com.calrelix.pcpparentandroidnative.appmanager.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.calrelix.customview.swiplistview.SwipeMenuListView;
-import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.appmanager.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpApplicationList;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.model.ModelApplicationList;
@@ -51,7 +52,8 @@ public class ActivityAppManagerTest extends ServerTest {
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         // the pending app is on top of the allowed tab; its swipe menu has one item: refuse
-        ((SwipeMenuLayout) list.getAdapter().getView(0, null, list)).getMenuView().getChildAt(0).performClick();
+        // a row holds its content, then its swipe menu
+        ((ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1)).getChildAt(0).performClick();
         return activity;
     }
 

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrelix.customview.swiplistview.SwipeMenuListView;
-import com.calrelix.customview.swiplistview.swipemenu.view.SwipeMenuLayout;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http.HttpWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
 import com.calrelix.pcpparentandroidnative.websitemanager.R;
@@ -57,7 +56,8 @@ public class ActivityWebsiteManagerTest extends ServerTest {
 
         SwipeMenuListView audit = (SwipeMenuListView) activity.findViewById(R.id.lv_audit_url);
         // the pending request's menu: allow, refuse
-        ((SwipeMenuLayout) audit.getAdapter().getView(0, null, audit)).getMenuView().getChildAt(1).performClick();
+        // a row holds its content, then its swipe menu
+        ((ViewGroup) ((ViewGroup) audit.getAdapter().getView(0, null, audit)).getChildAt(1)).getChildAt(1).performClick();
         activity.getRightMenuView().performClick();
         TestServer.idleUntil(activity::isFinishing);
 

@@ -47,10 +47,6 @@ public class SwipeMenuLayout extends ViewGroup {
         return mContentView;
     }
 
-    public SwipeMenuView getMenuView() {
-        return mMenuView;
-    }
-
     public void setPosition(int position) {
         mMenuView.setPosition(position);
     }

@@ -56,10 +56,6 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
         mOnItemClickListener = listener;
     }
 
-    public SwipeMenu getMenu() {
-        return mMenu;
-    }
-
     public int getPosition() {
         return mPosition;
     }

@@ -16,7 +16,7 @@ public class AvatarUtil {
             SharedPreferencesUtil.setString(AVATAR_TIME, mTime);
         }
 
-        return Uri.parse("http://avatar.cdn.example/"+deviceID+"?v="+mTime);
+        return Uri.parse("http://"+System.getProperty("pcp.server", "avatar.cdn.example")+"/"+deviceID+"?v="+mTime);
     }
 
     public static void updateTime(){

@@ -39,3 +39,5 @@ EOT
 # the skin package that the replacement server offers (package com.oo.skin; see stubs/skin)
 mkdir -p $T/skins && aapt package -f -M stubs/skin/AndroidManifest.xml -S stubs/skin/res \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/skins/skin_night.apk
+# the parent app's new version that the operator publishes (/stub/release): the aapt package signed with the build's key
+cp $T/resources.ap_ $T/parent-pro.apk && jarsigner -keystore $T/server.jks -storepass pcpserver $T/parent-pro.apk server >/dev/null

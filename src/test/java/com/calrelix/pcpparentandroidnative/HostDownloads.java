@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,12 +18,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.CodeSigner;
+import java.security.KeyStore;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * Plays the platform download service's part under Robolectric, as a phone's would: each download
  * that the app queued on DownloadManager is fetched from its address and written to its
  * destination, and its progress and end are told through the download provider's change notice
- * and the DOWNLOAD_COMPLETE broadcast.
+ * and the DOWNLOAD_COMPLETE broadcast; the package manager learns a downloaded package's signers.
  */
 public final class HostDownloads {
 
@@ -57,6 +64,7 @@ public final class HostDownloads {
                 shadow.setTotalSize(size);
                 shadow.setBytesSoFar(size);
                 shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                readSigners(context, file);
             } catch (Exception e) {
                 shadow.setStatus(DownloadManager.STATUS_FAILED);
             }
@@ -66,6 +74,33 @@ public final class HostDownloads {
             ran++;
         }
         return ran;
+    }
+
+    /**
+     * The host's PackageManager, as a phone's: the installed app is signed with the build's key
+     * (target/server.jks, the trust store), and a downloaded package's signers are those of its
+     * jar signature (an unsigned one has no archive info).
+     */
+    private static void readSigners(Context context, File file) throws Exception {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")),
+                System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        pm.getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature(keys.getCertificate("server").getEncoded())};
+        try (JarFile jar = new JarFile(file)) {
+            JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+            jar.getInputStream(manifest).readAllBytes(); // its signers are known once it is read
+            CodeSigner[] signers = manifest.getCodeSigners();
+            if (signers == null) {
+                return;
+            }
+            PackageInfo info = new PackageInfo();
+            info.signatures = new Signature[signers.length];
+            for (int i = 0; i < signers.length; i++) {
+                info.signatures[i] = new Signature(signers[i].getSignerCertPath().getCertificates().get(0).getEncoded());
+            }
+            pm.setPackageArchiveInfo(file.getPath(), info);
+        }
     }
 
     private static InputStream open(String url) throws Exception {

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import com.calrelix.database.helper.DataBaseOpenHelper;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.ads.AdsManager;
+import com.calrelix.pcpparentandroidnative.childinfo.business.AvatarUtil;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthObserver;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBase;
@@ -25,8 +26,10 @@ import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTi
 import com.calrelix.pekallandroidutility.SharedPreferences.UtilSharedPreferences;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.PhonePictures;
 import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,6 +125,19 @@ public class StartFlowTest extends ServerTest {
         bindChild(main, "Tom");
         assertEquals("Tom", main.tvChildName.getText().toString());
         assertEquals(main.getString(R.string.already_expiration), main.tvExpiryDate.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform decodes pictures
+    public void anUploadedParentAvatarLoadsFromTheServer() throws Exception {
+        String phone = ParentAccount.newPhone();
+        ParentAccount.registerPhone(phone, "secret1");
+        ParentAccount.logInWithPhone(phone, "secret1");
+        ActivityMain main = startMain();
+        main.findViewById(R.id.sdv_parent_avatar).performClick();
+        PhonePictures.pickAndCrop(main);
+        String id = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.id;
+        TestServer.idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(AvatarUtil.getUri(id)));
     }
 
     @Test

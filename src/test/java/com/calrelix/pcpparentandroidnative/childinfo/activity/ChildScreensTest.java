@@ -13,10 +13,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
+import com.calrelix.pcpparentandroidnative.childinfo.business.AvatarUtil;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.testsupport.ParentAccount;
+import com.calrelix.testsupport.PhonePictures;
 import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,17 @@ public class ChildScreensTest extends ServerTest {
         assertEquals("Tom", name.getText().toString());
         assertEquals("Pixel 7", ((TextView) c.get().findViewById(R.id.tv_child_phone_model)).getText().toString());
         assertEquals("2.0", ((TextView) c.get().findViewById(R.id.tv_child_version)).getText().toString());
+        c.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform decodes pictures
+    public void anUploadedAvatarLoadsFromTheServer() throws Exception {
+        ParentAccount p = ParentAccount.createWithChild("Tom");
+        ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
+        c.get().findViewById(R.id.iv_child).performClick();
+        PhonePictures.pickAndCrop(c.get());
+        TestServer.idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(AvatarUtil.getUri(p.deviceId)));
         c.destroy();
     }
 

@@ -11,6 +11,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calrelix.database.helper.DataBaseOpenHelper;
 import com.calrelix.pcpparentandroidnative.R;
@@ -42,8 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Base64;
 
 /** Splash → guide → main dashboard, against the replacement server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,47 @@ public class StartFlowTest extends ServerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * The operator publishes a splash and a home advert with their pictures: a start fetches them,
+     * the next splash shows its picture and counts down to Main by itself, and Main shows the home ad.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishedAdvertsShowOnTheSplashAndOnMain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        UtilSharedPreferences.setPrefString(app, ActivityGuide.GUIDED_VERSION, SplashActivity.getAppVersionName(app));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 68, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        TestServer.call("POST", "/stub/files/advert.png", "file", Base64.getEncoder().encodeToString(png.toByteArray()));
+        try {
+            for (String position : new String[]{"s", "p"}) {
+                TestServer.call("POST", "/stub/add", "list", "adverts", "json", "{\"subject\":\"Summer\",\"picUrl\":\"https://"
+                        + TestServer.start() + "/stub/files/advert.png?" + position + "\",\"position\":\"" + position
+                        + "\",\"status\":1,\"canSkip\":1,\"beginTime\":0,\"endTime\":" + Long.MAX_VALUE + "}");
+            }
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AdsManager ads = AdsManager.getInstance(app);
+            TestServer.idleUntil(() -> ads.getHomeAdvert() != null && Fresco.getImagePipeline().isInDiskCacheSync(
+                    Uri.parse(ads.getSplashAdvert().getPicUrl())) && Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(ads.getHomeAdvert().getPicUrl())));
+
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TextView countdown = splash.findViewById(R.id.tvAdDuration);
+            TestServer.idleUntil(() -> countdown.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, splash.findViewById(R.id.subor_copy_right).getVisibility());
+            assertEquals(splash.getString(R.string.splash_skip_duration, "3"), countdown.getText().toString());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(splash.isFinishing());
+            assertEquals(ActivityMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+            startMain();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNotEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.ivAd));
+        } finally {
+            TestServer.call("DELETE", "/stub/add", "list", "adverts");
+        }
     }
 
     @Test

@@ -146,7 +146,7 @@ public class WechatLogin {
 
     /**
      * One handler shared by all requests. It reports Success with the openid field, and Failed
-     * when the body is null or lacks that field.
+     * when the body is null or lacks that field, or when the request fails.
      */
     private static JsonHttpResponseHandler mResponseHandler = new JsonHttpResponseHandler(){
 
@@ -169,6 +169,16 @@ public class WechatLogin {
                     OpenLoginUtil.getInstance().notifyResult(OpenLoginUtil.LoginResult.Failed);
                 }
             }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            OpenLoginUtil.getInstance().notifyResult(OpenLoginUtil.LoginResult.Failed);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            OpenLoginUtil.getInstance().notifyResult(OpenLoginUtil.LoginResult.Failed);
         }
     };
 

@@ -332,8 +332,8 @@ public class PushClient extends WebSocketClient {
     }
 
     /**
-     * close() is skipped when the socket is already closed or closing. Pinging is stopped either
-     * way.
+     * close() is skipped when the socket is already closed or closing. Pinging is stopped and the
+     * sending thread is shut down either way, once the messages already queued have gone out.
      */
     public void release() {
 
@@ -342,5 +342,6 @@ public class PushClient extends WebSocketClient {
         }
 
         mPingTask.stopPing();
+        mExecutorService.shutdown();
     }
 }

@@ -135,6 +135,8 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
 
         mNetworkWatcher.removeNetworkStateChangeCallback(this);
 
+        mHandler.removeCallbacks(resetTask);
+
         if (mPushClient != null) {
             mPushClient.release();
 
@@ -227,7 +229,7 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
             // 1. PushClient不存在
             // 2. PushClient既没opened，也不是connecting
 
-            if (mPushClient != null && !mPushClient.isClosed() && !mPushClient.isClosing()) {
+            if (mPushClient != null) {
                 mPushClient.release();
             }
 

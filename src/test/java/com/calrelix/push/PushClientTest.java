@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +43,21 @@ public class PushClientTest extends ServerTest {
         TestServer.idleUntil(() -> acked(id));
     }
 
+    /** The new client takes the old one's place, and the old one's sending thread ends. */
     @Test
     public void aDroppedConnectionReconnects() throws Exception {
         connected();
         int handshakes = state().get("handshakes").getAsInt();
+        long senders = idleSenders();
         TestServer.call("POST", "/stub/push/drop", "account", account);
         TestServer.idleUntil(() -> state().get("handshakes").getAsInt() == handshakes + 1
-                && state().get("connections").getAsInt() == 1);
+                && state().get("connections").getAsInt() == 1 && idleSenders() <= senders);
+    }
+
+    /** Threads waiting for work in a fixed-size pool, as a push client's sending thread does. */
+    private static long idleSenders() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(trace -> Arrays.toString(trace).contains("LinkedBlockingQueue.take")).count();
     }
 
     /** Logs in once; login posts the push token and starts the push service, which connects. */

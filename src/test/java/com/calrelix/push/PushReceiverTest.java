@@ -18,6 +18,10 @@ import com.calrelix.testsupport.TestServer;
 
 import android.support.v4.app.DialogFragment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +33,24 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest extends ServerTest {
 
+    /** Two link messages: each notification opens its own page. */
     @Test
-    public void aPushedMessageMakesANotificationThatOpensItsPage() throws Exception {
+    public void pushedMessagesMakeNotificationsThatOpenTheirPages() throws Exception {
         String account = PushClientTest.connected();
-        TestServer.call("POST", "/stub/push", "account", account, "message", "{\"cmd\":\"message\",\"body\":{\"action\":\"link\","
-                + "\"show\":false,\"title\":\"Notice\",\"content\":\"Read it\",\"param\":{\"url\":\"https://example.org/notice\"}}}");
+        for (String page : new String[] {"notice", "later"}) {
+            TestServer.call("POST", "/stub/push", "account", account, "message", "{\"cmd\":\"message\",\"body\":{\"action\":\"link\","
+                    + "\"show\":false,\"title\":\"Notice\",\"content\":\"Read it\",\"param\":{\"url\":\"https://example.org/" + page + "\"}}}");
+        }
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NOTIFICATION_SERVICE);
-        TestServer.idleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Notice", shadowOf(n).getContentTitle().toString());
-        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(WebActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("https://example.org/notice", opens.getStringExtra("url"));
+        TestServer.idleUntil(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Set<String> pages = new HashSet<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            assertEquals("Notice", shadowOf(n).getContentTitle().toString());
+            Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(WebActivity.class.getName(), opens.getComponent().getClassName());
+            pages.add(opens.getStringExtra("url"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("https://example.org/notice", "https://example.org/later")), pages);
     }
 
     @Test

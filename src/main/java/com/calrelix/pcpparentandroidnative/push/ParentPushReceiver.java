@@ -95,7 +95,7 @@ public class ParentPushReceiver extends BroadcastReceiver {
                     Intent intentLink = new Intent(context, WebActivity.class);
                     intentLink.putExtra("title", bn.title);
                     intentLink.putExtra("url", bn.param.url);
-                    intent = PendingIntent.getActivity(context, 0, intentLink, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent = PendingIntent.getActivity(context, notification_id, intentLink, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
             } else if (TextUtils.equals(action, "app")) {
@@ -125,12 +125,12 @@ public class ParentPushReceiver extends BroadcastReceiver {
         if (TextUtils.equals(bn.param.module, "app")) {
             Intent moduleIntent = new Intent(pContext, expired ? ActivityMain.class : ActivityAppManager.class);
             moduleIntent.putExtra("device_id", bn.param.deviceId);
-            intent = PendingIntent.getActivity(pContext, 0, moduleIntent,
+            intent = PendingIntent.getActivity(pContext, notification_id, moduleIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (TextUtils.equals(bn.param.module, "website")) {
             Intent moduleIntent = new Intent(pContext, expired ? ActivityMain.class : ActivityWebsiteManager.class);
             moduleIntent.putExtra("device_id", bn.param.deviceId);
-            intent = PendingIntent.getActivity(pContext, 0, moduleIntent,
+            intent = PendingIntent.getActivity(pContext, notification_id, moduleIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (TextUtils.equals(bn.param.module, "child")) {
             ParentInfoManager.getInstance().updateParentInfo();

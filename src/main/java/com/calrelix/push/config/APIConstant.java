@@ -8,9 +8,9 @@ package com.calrelix.push.config;
 public class APIConstant {
 
 	/**
-	 * Plain HTTP. BASE_URL_HTTP and the assign-server URL both build on it.
+	 * HTTPS. BASE_URL_HTTP and the assign-server URL both build on it.
 	 */
-	private final static String SCHEMA = "http://";
+	private final static String SCHEMA = "https://";
 
 	/**连接服务器地址*/
 	public final static String BASE_URL_HTTP = SCHEMA + "203.0.113.21";

@@ -315,7 +315,7 @@ public class Configuration {
     }
 
     public static String getPushAssignServerUrl() {
-        return getString(PUSH_ASSIGN_SERVER_URL, "http://" + System.getProperty("pcp.server", "203.0.113.1") + "/push/v1/assignServer");
+        return getString(PUSH_ASSIGN_SERVER_URL, "https://" + System.getProperty("pcp.server", "203.0.113.1") + "/push/v1/assignServer");
     }
 
     public static void setPushAssignServerUrl(String url) {

@@ -128,11 +128,10 @@ public final class NetworkWatcher extends BroadcastReceiver {
             mNetworkType = networkType;
             // Dispatch notification
             if (ns != NetworkStateChangeCallback.NetworkState.STATE_NONE) {
-                // Callbacks run while the list lock is held. A callback that adds or removes a
-                // callback changes the list mid-iteration and throws
-                // ConcurrentModificationException.
+                // Callbacks run while the list lock is held, over a copy of the list, so a
+                // callback may add or remove a callback; the change counts from the next event.
                 synchronized (mCallbackList) {
-                    for (NetworkStateChangeCallback callback : mCallbackList) {
+                    for (NetworkStateChangeCallback callback : new ArrayList<NetworkStateChangeCallback>(mCallbackList)) {
                         callback.onNetworkStateChange(ns);
                     }
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.account.login.ui.ActivityLogin;
@@ -71,6 +72,27 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(toastIs(a, R.string.login_success));
         assertEquals(phone, AuthManager.getInstance().getAccount(null));
+    }
+
+    /** This device's account has a child; the phone's account has no place left for it. */
+    @Test
+    public void aRefusedMergeShowsTheServersReason() throws Exception {
+        UtilDeviceUUID.setDeviceUuid(ParentAccount.createWithChild("Tom").account);
+        String phone = ParentAccount.newPhone();
+        ParentAccount.registerPhone(phone, "secret1");
+        ParentAccount.logInWithPhone(phone, "secret1");
+        String alias = ParentAccount.reloadParentInfo().parentInfo.accountAlias;
+        for (int i = 0; i < 5; i++) {
+            ParentAccount.bindChildDevice(alias, "childName", "Kid" + i);
+        }
+        ActivityLogin a = Robolectric.setupActivity(ActivityLogin.class);
+        type(a, R.id.etPhone, phone);
+        type(a, R.id.etPassword, "secret1");
+        a.findViewById(R.id.btnLogin).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        assertTrue(message, message.contains("no places left"));
+        assertTrue(message, message.contains(a.getString(R.string.merge_warning)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
+import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogout;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.http.HttpParentInfo;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.model.ModelParentInfo;
@@ -11,6 +12,13 @@ import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
+import com.loopj.android.http.AsyncHttpClient;
+
+import cz.msebera.android.httpclient.client.protocol.ClientContext;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.client.BasicCookieStore;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +49,27 @@ public class ServerHttpTest extends ServerTest {
         new HttpParentInfo().getParentDetailInfo(info);
         assertEquals(400, info.await().status);
         assertEquals(AuthConfig.CODE_INVALID_ACCOUNT, info.error.error_code);
+    }
+
+    /** A server that keeps no session answers 401 after each login: the caller gets that 401 after one retry. */
+    @Test
+    public void a401AfterTheLoginGoesToTheCaller() throws Exception {
+        ParentAccount.createLoggedIn();
+        Field field = HttpInterfaceBase.class.getDeclaredField("mAsyncHttpClient");
+        field.setAccessible(true);
+        AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+        client.setCookieStore(new BasicCookieStore() {
+            @Override
+            public void addCookie(Cookie cookie) {
+            }
+        });
+        try {
+            HttpAnswer<ModelParentInfo> info = new HttpAnswer<>(ModelParentInfo.class);
+            new HttpParentInfo().getParentDetailInfo(info);
+            assertEquals(401, info.await().status);
+        } finally {
+            client.getHttpContext().removeAttribute(ClientContext.COOKIE_STORE);
+        }
     }
 
     private static void logout() {

@@ -53,7 +53,8 @@ public abstract class MergeManager extends HttpInterfaceResponseHandler<HttpMode
 
     protected void showDialog(String pDescription) {
         AlertDialog dialog = new AlertDialog(mContext, AlertDialog.DialogType.TYPE_CONFIRM);
-        dialog.setMessage(mContext.getString(R.string.merge_warning));
+        // The server's reason comes first, so the user sees why the merge failed before choosing.
+        dialog.setMessage(pDescription + "\n" + mContext.getString(R.string.merge_warning));
         dialog.setCancelConfirmText(mContext.getString(R.string.cancel), mContext.getString(R.string.confirm));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -2,6 +2,8 @@ package com.calrelix.pcpparentandroidnative.httpinterface.auth;
 
 import android.database.Observable;
 
+import java.util.ArrayList;
+
 /**
  * Process-wide broadcaster of auth results to registered OnAuthListeners.
  */
@@ -24,9 +26,10 @@ public class AuthObserver extends Observable<AuthObserver.OnAuthListener> {
 
     void notifyAuthSuccess() {
         // Holds the list lock while calling listeners, so registering or unregistering from
-        // another thread waits until dispatch ends.
+        // another thread waits until dispatch ends. A listener may register or unregister from
+        // its own callback: the calls go over a copy of the list.
         synchronized (mObservers) {
-            for (OnAuthListener listener : mObservers) {
+            for (OnAuthListener listener : new ArrayList<OnAuthListener>(mObservers)) {
                 listener.onAuthSuccess();
             }
         }
@@ -34,7 +37,7 @@ public class AuthObserver extends Observable<AuthObserver.OnAuthListener> {
 
     void notifyAuthFailure() {
         synchronized (mObservers) {
-            for (OnAuthListener listener : mObservers) {
+            for (OnAuthListener listener : new ArrayList<OnAuthListener>(mObservers)) {
                 listener.onAuthFailure();
             }
         }

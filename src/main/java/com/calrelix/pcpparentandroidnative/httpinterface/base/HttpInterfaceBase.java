@@ -119,7 +119,8 @@ public abstract class HttpInterfaceBase {
 
     /**
      * Updates TimeManager from response headers on success and on failure alike, then forwards the
-     * arguments unchanged. The wrapped handler must be non-null.
+     * arguments unchanged. Start, finish, progress, retry and cancel are forwarded too. The wrapped
+     * handler must be non-null.
      */
     private class ResponseHandlerProxy extends AsyncHttpResponseHandler {
 
@@ -142,6 +143,31 @@ public abstract class HttpInterfaceBase {
             // Only failing responses are logged; successful bodies are not.
             print(statusCode, responseBody);
             mResponseHandler.onFailure(statusCode, headers, responseBody, error);
+        }
+
+        @Override
+        public void onStart() {
+            mResponseHandler.onStart();
+        }
+
+        @Override
+        public void onFinish() {
+            mResponseHandler.onFinish();
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+            mResponseHandler.onProgress(bytesWritten, totalSize);
+        }
+
+        @Override
+        public void onRetry(int retryNo) {
+            mResponseHandler.onRetry(retryNo);
+        }
+
+        @Override
+        public void onCancel() {
+            mResponseHandler.onCancel();
         }
     }
 

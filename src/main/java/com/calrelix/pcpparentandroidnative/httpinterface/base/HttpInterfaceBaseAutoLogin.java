@@ -75,7 +75,8 @@ public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
 
     /**
      * Wraps the caller's handler and keeps the original relative URL, params and method, so the
-     * same request can be sent again after login.
+     * same request can be sent again after login. Start, finish, progress, retry and cancel are
+     * forwarded as they come.
      */
     private class ResponseHandlerProxy extends AsyncHttpResponseHandler{
         private AsyncHttpResponseHandler mResponseHandler;
@@ -123,8 +124,9 @@ public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
                 // 401: 重新登录后再次发送原请求
                 if (statusCode == 401) {
                     HttpLogin httpLogin = new HttpLogin();
-                    // The retry calls post/get/put/delete on this object again. It is wrapped in a
-                    // new proxy and gets the server address and parameters added again.
+                    // The retry goes to the parent class's post/get/put/delete, so it is not wrapped
+                    // in a new proxy: a second 401 goes to the caller instead of logging in again.
+                    // Only the server address and a missing deviceUuid are added again.
                     httpLogin.login(account, password, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -133,30 +135,30 @@ public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
                             switch (mRequestType){
                                 case POST:
                                     if (mRequestParams != null){
-                                        post(mUrl, mRequestParams, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.post(mUrl, mRequestParams, mResponseHandler);
                                     }else {
-                                        post(mUrl, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.post(mUrl, mResponseHandler);
                                     }
                                     break;
                                 case GET:
                                     if (mRequestParams != null){
-                                        get(mUrl, mRequestParams, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.get(mUrl, mRequestParams, mResponseHandler);
                                     }else {
-                                        get(mUrl, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.get(mUrl, mResponseHandler);
                                     }
                                     break;
                                 case PUT:
                                     if (mRequestParams != null){
-                                        put(mUrl, mRequestParams, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.put(mUrl, mRequestParams, mResponseHandler);
                                     }else {
-                                        put(mUrl, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.put(mUrl, mResponseHandler);
                                     }
                                     break;
                                 case DELETE:
                                     if (mRequestParams != null){
-                                        delete(mUrl, mRequestParams, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.delete(mUrl, mRequestParams, mResponseHandler);
                                     }else {
-                                        delete(mUrl, mResponseHandler);
+                                        HttpInterfaceBaseAutoLogin.super.delete(mUrl, mResponseHandler);
                                     }
                                     break;
                                 default:
@@ -175,6 +177,31 @@ public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
                     mResponseHandler.onFailure(statusCode, headers, responseBody, error);
                 }
             }
+        }
+
+        @Override
+        public void onStart() {
+            mResponseHandler.onStart();
+        }
+
+        @Override
+        public void onFinish() {
+            mResponseHandler.onFinish();
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+            mResponseHandler.onProgress(bytesWritten, totalSize);
+        }
+
+        @Override
+        public void onRetry(int retryNo) {
+            mResponseHandler.onRetry(retryNo);
+        }
+
+        @Override
+        public void onCancel() {
+            mResponseHandler.onCancel();
         }
     }
 }

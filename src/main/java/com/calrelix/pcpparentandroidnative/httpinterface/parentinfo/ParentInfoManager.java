@@ -296,10 +296,13 @@ public class ParentInfoManager extends HttpInterfaceResponseHandler {
 
     public ModelChildInfo.PolicyStatusBean getPolicy(int configType){
         ModelChildInfo.PolicyStatusBean result = null;
-        for (ModelChildInfo.PolicyStatusBean policyStatusBean: getCurrentChild().policyStatus) {
-            if(policyStatusBean.configType == configType){
-                result = policyStatusBean;
-                break;
+        ModelChildInfo m = getCurrentChild();
+        if(m != null){
+            for (ModelChildInfo.PolicyStatusBean policyStatusBean: m.policyStatus) {
+                if(policyStatusBean.configType == configType){
+                    result = policyStatusBean;
+                    break;
+                }
             }
         }
         return result;

@@ -47,7 +47,7 @@ public class Transaction {
 	public static void getPushServerInfo(Handler handler, final String pushAssignServer) {
 		String url = pushAssignServer;
 		if (!TextUtils.isEmpty(pushAssignServer) && !pushAssignServer.startsWith("http")){
-			url = "http://"+pushAssignServer;
+			url = "https://"+pushAssignServer;
 		}
 		TransInfo transInfo = new GetPushServerInfo(handler, url);
 		enqueueTransInfo(transInfo);

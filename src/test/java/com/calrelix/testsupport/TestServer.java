@@ -94,6 +94,17 @@ public final class TestServer {
         return body.toString("UTF-8");
     }
 
+    /** Runs action with the app pointed at a port where no server listens: the calls it starts fail. */
+    public static void unreachable(Runnable action) {
+        String address = start();
+        System.setProperty("pcp.server", "localhost:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("pcp.server", address);
+        }
+    }
+
     /** Runs the main looper, where the app's HTTP handlers answer, until done holds (at most 20 s). */
     public static void idleUntil(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {

@@ -12,13 +12,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calrelix.customview.TabView;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
@@ -178,6 +181,38 @@ public class TimeManagerTest extends ServerTest {
         List<ModelTimeManager.JcontentBean.AppsBean> stored = save().allowApps;
         assertEquals(10, stored.size());
         assertEquals("App 10", stored.get(9).appName);
+    }
+
+    /** The child uninstalled Old: a save that failed and the next one send it back once. */
+    @Test
+    public void aSaveAfterAFailedOneSendsTheDeletedAppOnce() {
+        openTimeManager("{\"allowApps\":[{\"appPackage\":\"org.example.map\",\"appName\":\"Map\"},"
+                + "{\"appPackage\":\"org.example.old\",\"appName\":\"Old\",\"isDelete\":true}]}");
+        TestServer.unreachable(() -> ((ActivityToolBarBase) mTimeManager).getRightMenuView().performClick());
+        String failed = mTimeManager.getString(R.string.lock_device_save_data_failed);
+        TestServer.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        StringBuilder stored = new StringBuilder();
+        for (ModelTimeManager.JcontentBean.AppsBean app : save().allowApps) {
+            stored.append(app.appName).append(' ');
+        }
+        assertEquals("Map Old ", stored.toString());
+    }
+
+    /** A finger on the index bar's band of T shows T (the bar is measured before its first layout). */
+    @Test
+    public void theIndexBarShowsTheLetterUnderTheFinger() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        openTimeManager("{}");
+        showTab(1);
+        mTimeManager.findViewById(R.id.ivContactAdd).performClick();
+        mTimeManager.findViewById(R.id.rlContactAdd).performClick();
+        View bar = next(ActivitySystemContactSelect.class).findViewById(R.id.searchbar);
+        shadowOf(getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 19.5f / 27, 0));
+        View popup = shadowOf(mTimeManager.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("T", ((TextView) popup.findViewById(R.id.tvPopupText)).getText().toString());
     }
 
     @Test

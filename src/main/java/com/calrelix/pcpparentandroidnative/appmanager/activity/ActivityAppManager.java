@@ -95,6 +95,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
         loadingDialog = null;
         savingDialog = null;
         reloadDialog = null;
+        reSaveDialog = null;
         finishDialog = null;
     }
 
@@ -474,6 +475,8 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
                     if (pResponseBody != null && pResponseBody.size() > 0) {
                         setAdapter(pResponseBody.get(0));
                         modelApplicationList = pResponseBody;
+                    } else {
+                        setAdapter(null);
                     }
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -601,9 +604,11 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
             if (modelApplicationList.get(0).jcontent.blackList != null) {
                 modelApplicationList.get(0).jcontent.blackList.clear();
             }
-            // Deleted white apps were hidden from the lists, but they must still be sent back.
-            whiteList.addAll(whiteListDelete);
-            modelApplicationList.get(0).jcontent.whiteList = whiteList;
+            // Deleted white apps were hidden from the lists, but they must still be sent back, so
+            // they join a copy: the shown list stays without them and a retry adds them once.
+            List<ModelApplicationList.JcontentBean.ApplicationBean> uploadWhiteList = new ArrayList<>(whiteList);
+            uploadWhiteList.addAll(whiteListDelete);
+            modelApplicationList.get(0).jcontent.whiteList = uploadWhiteList;
             if (ParentInfoManager.getInstance().getCurrentChild() != null) {
                 savingDialog.show();
                 HttpUploadApplicationList httpApplicationList =
@@ -625,7 +630,9 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
                         @Override
                         public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase
                             pResponseBody, Throwable pError) {
-                            savingDialog.dismiss();
+                            if (savingDialog != null) {
+                                savingDialog.dismiss();
+                            }
                             if (reSaveDialog != null) {
                                 reSaveDialog.show();
                             }

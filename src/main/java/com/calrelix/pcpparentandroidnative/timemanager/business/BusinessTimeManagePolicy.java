@@ -97,9 +97,9 @@ public class BusinessTimeManagePolicy {
         } else {
             mOldPolocy.get(0).jcontent.schedules = mEditTimeList;
             mOldPolocy.get(0).jcontent.contacts = mEditContactList;
-            mOldPolocy.get(0).jcontent.allowApps = mAllowAppList;
+            mOldPolocy.get(0).jcontent.allowApps = new ArrayList<>(mAllowAppList);
             // The apps split off as deleted are appended so the upload still carries them. This
-            // list is mAllowAppList itself, so they now also appear in getAllowAppsList.
+            // list is a copy, so they stay out of getAllowAppsList and a repeated upload adds them once.
             mOldPolocy.get(0).jcontent.allowApps.addAll(mDeleteAppsList);
             mOldPolocy.get(0).jcontent.enabled = true;
             HttpTimeManager timeManager = new HttpTimeManager();

@@ -99,8 +99,8 @@ public class SearchBar extends View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        height = getHeight();
-        width = getWidth();
+        height = getMeasuredHeight();
+        width = getMeasuredWidth();
         // Integer division, e.g. 540 px over 27 sections gives 20 px per row. The remainder is
         // left unused at the bottom.
         indexHeight = height / section.length;
@@ -144,20 +144,20 @@ public class SearchBar extends View
     }
 
     /**
-     * Band i is the open range (i*h, (i+1)*h). Any y that falls in no band from 1 upward maps to
-     * section 0.
+     * Band i is the range [i*h, (i+1)*h). A y above band 1 maps to section 0, and one below the
+     * last band (a finger dragged past the bar) to the last section.
      */
     private int getIndexFromLetterTable(float y)
     {
 
         for (int i = 1; i < sectionLength; i++)
         {
-            if (y > indexHeight * i && y < indexHeight * (i + 1))
+            if (y >= indexHeight * i && y < indexHeight * (i + 1))
             {
                 return i;
             }
         }
-        return 0;
+        return y < indexHeight ? 0 : sectionLength - 1;
     }
 
     /**

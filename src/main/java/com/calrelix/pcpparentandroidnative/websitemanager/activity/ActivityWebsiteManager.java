@@ -172,12 +172,21 @@ public class ActivityWebsiteManager extends ActivityTabHostBase implements Contr
     View.OnClickListener onSaveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // With no list loaded (no current child, or it has not arrived) there is nothing to save;
+            // the screen closes.
+            if (mFragmentWebsite.mCopyModelWebsiteManager == null) {
+                finish();
+                return;
+            }
             savingDialog.show();
-            // Only the whitelist is written into the first model before sending. The whole copied
-            // list is then sent for the current child's device.
+            // Only the whitelist is written into the first model for sending (the request is made
+            // here), then the copy gets its own list back, so a failed save still shows as a change.
+            List<ModelWebsiteManager.JcontentBean.AuditListBean> oldWhiteList =
+                    mFragmentWebsite.mCopyModelWebsiteManager.get(0).jcontent.whiteList;
             mFragmentWebsite.mCopyModelWebsiteManager.get(0).jcontent.whiteList = mFragmentWebsite.mWhiteList;
             mPresenter.saveWebsiteList(ParentInfoManager.getInstance().getCurrentChild()
                     .deviceInfo.deviceId, mFragmentWebsite.mCopyModelWebsiteManager);
+            mFragmentWebsite.mCopyModelWebsiteManager.get(0).jcontent.whiteList = oldWhiteList;
         }
     };
 
@@ -197,7 +206,10 @@ public class ActivityWebsiteManager extends ActivityTabHostBase implements Contr
      */
     private boolean isModifyWebsite() {
         // Compares the edited lists with the copy, by name and url in order. Reordering counts as
-        // a change. If either old list is null, the result is unchanged.
+        // a change. If either old list is null, or none was loaded, the result is unchanged.
+        if (mFragmentWebsite.mCopyModelWebsiteManager == null) {
+            return false;
+        }
         boolean flag = false;
         List<ModelWebsiteManager.JcontentBean.AuditListBean> oldWhiteList = mFragmentWebsite.
                 mCopyModelWebsiteManager.get(0).jcontent.whiteList;

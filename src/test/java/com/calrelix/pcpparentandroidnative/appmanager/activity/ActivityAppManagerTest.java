@@ -1,13 +1,16 @@
 package com.calrelix.pcpparentandroidnative.appmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.calrelix.customview.swiplistview.SwipeMenuListView;
 import com.calrelix.pcpparentandroidnative.appmanager.R;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpApplicationList;
+import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http.HttpUploadApplicationList;
 import com.calrelix.pcpparentandroidnative.httpinterface.appmanager.model.ModelApplicationList;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -39,6 +43,54 @@ public class ActivityAppManagerTest extends ServerTest {
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertBlockedOnTheServer(activity);
+    }
+
+    /** The child uninstalled Old: it is kept apart, and a failed save's retry sends it back once. */
+    @Test
+    public void aSaveRetriedAfterAFailureSendsTheDeletedAppOnce() throws Exception {
+        ActivityAppManager activity = openWithADeletedApp().get();
+        Dialog saving = failedSave(activity);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != saving);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        TestServer.idleUntil(activity::isFinishing);
+
+        HttpAnswer<List<ModelApplicationList>> answer = new HttpAnswer<>(ModelApplicationList.class);
+        new HttpApplicationList().getApplicationList(deviceId, answer);
+        StringBuilder held = new StringBuilder();
+        for (ModelApplicationList.JcontentBean.ApplicationBean app : answer.awaitResult().get(0).jcontent.whiteList) {
+            held.append(app.appName).append(' ');
+        }
+        assertEquals("Map Old ", held.toString());
+    }
+
+    /** A failure that answers after the screen closed shows nothing. */
+    @Test
+    public void aSaveFailingAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<ActivityAppManager> screen = openWithADeletedApp();
+        Dialog saving = failedSave(screen.get());
+        screen.destroy();
+        awaitServerCalls();
+        assertSame(saving, ShadowDialog.getLatestDialog());
+    }
+
+    private ActivityController<ActivityAppManager> openWithADeletedApp() throws Exception {
+        deviceId = ParentAccount.createWithChild("Kid").deviceId;
+        HttpAnswer<Object> stored = new HttpAnswer<>(ModelApplicationList.class);
+        new HttpUploadApplicationList().upload(deviceId, "[{\"configType\":57842,\"jcontent\":{\"whiteList\":["
+                + "{\"appPackage\":\"org.example.map\",\"appName\":\"Map\"},"
+                + "{\"appPackage\":\"org.example.old\",\"appName\":\"Old\",\"isDelete\":true}]}}]", stored);
+        stored.awaitResult();
+        ActivityController<ActivityAppManager> screen = Robolectric.buildActivity(ActivityAppManager.class).setup();
+        final SwipeMenuListView list = (SwipeMenuListView) screen.get().findViewById(R.id.rv_app_list);
+        TestServer.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        return screen;
+    }
+
+    /** Saves while the server can't be reached; returns the saving dialog. */
+    private static Dialog failedSave(ActivityAppManager activity) {
+        TestServer.unreachable(() -> activity.getRightMenuView().performClick());
+        return ShadowDialog.getLatestDialog();
     }
 
     private String deviceId;

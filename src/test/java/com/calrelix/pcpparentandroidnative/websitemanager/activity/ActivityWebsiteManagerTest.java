@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative.websitemanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -45,14 +47,7 @@ public class ActivityWebsiteManagerTest extends ServerTest {
         String deviceId = ParentAccount.createWithChild("Kid").deviceId;
         TestServer.call("POST", "/stub/report", "deviceId", deviceId, "url", "games.example", "name", "Games", "request", "1");
         ActivityWebsiteManager activity = open();
-
-        activity.mFragmentWebsite.ivAdd.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ActivityEditWebsite edit = Robolectric.buildActivity(ActivityEditWebsite.class, request.intent).setup().get();
-        ((EditText) edit.findViewById(R.id.et_website_name)).setText("School");
-        ((EditText) edit.findViewById(R.id.et_website_url)).setText("school.example");
-        edit.getRightMenuView().performClick();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        addSchool(activity);
 
         SwipeMenuListView audit = (SwipeMenuListView) activity.findViewById(R.id.lv_audit_url);
         // the pending request's menu: allow, refuse
@@ -69,6 +64,40 @@ public class ActivityWebsiteManagerTest extends ServerTest {
         assertEquals("school.example", held.whiteList.get(0).url);
         assertTrue(held.auditList.isEmpty());
         assertEquals(1, held.websiteCountVo.apply.refuse);
+    }
+
+    /** After a failed save the added site is still unsaved: back asks first. */
+    @Test
+    public void backAfterAFailedSaveStillAsks() throws Exception {
+        ParentAccount.createWithChild("Kid");
+        ActivityWebsiteManager activity = open();
+        addSchool(activity);
+        TestServer.unreachable(() -> activity.getRightMenuView().performClick());
+        String failed = activity.getString(R.string.website_save_data_failed);
+        TestServer.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.getLeftMenuView().performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    /** With no child nothing is loaded: save and back close the screen. */
+    @Test
+    public void withNoChildSaveAndBackCloseTheScreen() throws Exception {
+        ParentAccount.createLoggedIn();
+        ActivityWebsiteManager activity = Robolectric.buildActivity(ActivityWebsiteManager.class).setup().get();
+        activity.getRightMenuView().performClick();
+        assertTrue(activity.isFinishing());
+        activity.getLeftMenuView().performClick();
+    }
+
+    private static void addSchool(ActivityWebsiteManager activity) {
+        activity.mFragmentWebsite.ivAdd.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityEditWebsite edit = Robolectric.buildActivity(ActivityEditWebsite.class, request.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_website_name)).setText("School");
+        ((EditText) edit.findViewById(R.id.et_website_url)).setText("school.example");
+        edit.getRightMenuView().performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
     }
 
     @Test

@@ -131,6 +131,9 @@ public class ActivityOrderList extends ActivityToolBarBase implements
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hideLoading();
+                if (isFinishing()) {
+                    return;
+                }
                 // Prefers the server's error text and falls back to the generic message.
                 reloadDialog.setMessage(HttpErrorHandler.getErrorMsg(responseString, error));
                 reloadDialog.show();

@@ -72,6 +72,10 @@ public class ActivityProductList extends ActivityToolBarBase
     private ModelProductInfo        mProductInfo;
     private String                  mOrderNo;
     AlertDialog                     checkDialog;
+    /**
+     * The order state that checkDialog shows now; its close button reads it.
+     */
+    private ModelOrderState         mCheckState;
 
     private Button btnCoupon;
     private LinearLayout linlayButton;
@@ -290,7 +294,7 @@ public class ActivityProductList extends ActivityToolBarBase
 
     /**
      * Fetches the product list. A request failure opens reloadDialog with the server message, or
-     * with the generic error when that can't be extracted.
+     * with the generic error when that can't be extracted, unless the screen is closing.
      */
     private void loadData() {
         final String error = getString(R.string.query_product_list_failed);
@@ -300,6 +304,9 @@ public class ActivityProductList extends ActivityToolBarBase
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hideLoading();
+                if (isFinishing()) {
+                    return;
+                }
                 reloadDialog.setMessage(HttpErrorHandler.getErrorMsg(responseString, error));
                 reloadDialog.show();
             }
@@ -429,6 +436,10 @@ public class ActivityProductList extends ActivityToolBarBase
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelWechatPayForm pResponseBody) {
                 hideLoading();
+                if (pResponseBody == null) {
+                    onPayError();
+                    return;
+                }
                 invokeWechatPay(pResponseBody.generatePayJson());
             }
 
@@ -543,6 +554,7 @@ public class ActivityProductList extends ActivityToolBarBase
      * support. The dialog is built once and reused, and refresh reruns paySuccess().
      */
     private void showCheckDialog(final ModelOrderState pState) {
+        mCheckState = pState;
         if (checkDialog == null) {
             checkDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM);
             checkDialog.setCanceledOnTouchOutside(false);
@@ -557,7 +569,7 @@ public class ActivityProductList extends ActivityToolBarBase
                 @Override
                 public void cancelListener() {
                     // A payment still in progress returns RESULT_OK when the dialog is closed.
-                    if (pState != null && pState.isPaying()) {
+                    if (mCheckState != null && mCheckState.isPaying()) {
                         setResult(RESULT_OK);
                     }
                     finish();

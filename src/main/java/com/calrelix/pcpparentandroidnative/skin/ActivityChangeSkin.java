@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.calrelix.database.entity.DownloadInfo;
@@ -117,6 +118,9 @@ public class ActivityChangeSkin extends ActivityToolBarBase implements ChangeSki
             @Override
             public void onFailure(int statusCode, Header[] headers, HttpModelBase responseBody, Throwable error) {
                 hideLoading();
+                if (isFinishing()) {
+                    return;
+                }
                 reloadDialog.show();
             }
 
@@ -151,7 +155,9 @@ public class ActivityChangeSkin extends ActivityToolBarBase implements ChangeSki
     private void previewSkin(String path) {
         Uri uri = Uri.parse(path);
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-        if (imagePipeline.isInDiskCacheSync(uri)) {
+        // A bundled picture (res:///) never enters the disk cache; a server picture opens once its
+        // thumbnail has been fetched.
+        if (imagePipeline.isInDiskCacheSync(uri) || !UriUtil.isNetworkUri(uri)) {
             Intent intent = new Intent(this, ImagePreviewActivity.class);
             intent.putExtra("param_url", path);
             startActivity(intent);
@@ -221,6 +227,7 @@ public class ActivityChangeSkin extends ActivityToolBarBase implements ChangeSki
         @Override
         public void onError(Exception e) {
             hideLoading();
+            showToastShort(getString(R.string.change_skin_failed));
         }
 
         @Override

@@ -78,8 +78,11 @@ public class SkinDownloader {
             // Reports 0/0 so listeners see the download start before any row change arrives.
             SkinDownloadObserver.getObserver().notifyProgress(mModelSkin, 0, 0);
         } catch (Exception pE) {
-            // An exception here is only printed, and listeners get no notifyFail.
+            // Listeners are told of the failure, and the observer and receiver go, as for a failed
+            // download.
             pE.printStackTrace();
+            SkinDownloadObserver.getObserver().notifyFail(mModelSkin);
+            cancel();
         }
 
     }
@@ -151,9 +154,10 @@ public class SkinDownloader {
 
     /**
      * Reads this download's row and reports progress. On success or failure it notifies once and
-     * stops listening. An empty cursor does nothing.
+     * stops listening. An empty cursor does nothing. Synchronized, since the observer's binder
+     * thread and the receiver's main thread can both query the finished download.
      */
-    private void queryDownloadStatus() {
+    private synchronized void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(mDownloadId);
 
@@ -229,6 +233,9 @@ public class SkinDownloader {
 
 
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     /***
@@ -249,14 +256,17 @@ public class SkinDownloader {
                 File objFile = new File(objFolderFile.getPath() + File.separator + resFile.getName());
                 InputStream ins = new FileInputStream(resFile);//创建输入流
                 FileOutputStream outs = new FileOutputStream(objFile);//创建新的文件
-                byte[] buffer = new byte[1024 * 512];
-                int length;
-                while ((length = ins.read(buffer)) != -1) {
-                    outs.write(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[1024 * 512];
+                    int length;
+                    while ((length = ins.read(buffer)) != -1) {
+                        outs.write(buffer, 0, length);
+                    }
+                    outs.flush();
+                } finally {
+                    ins.close();
+                    outs.close();
                 }
-                ins.close();
-                outs.flush();
-                outs.close();
             } else {
                 String objFolder = objFolderFile.getPath() + File.separator + resFile.getName();
                 //创建到新的目录

@@ -18,6 +18,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.order.http.HttpOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.order.model.ModelCreateOrder;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.product.model.ModelProductInfo;
+import com.calrelix.pcpparentandroidnative.httpinterface.share.model.ModelShare;
 import com.calrelix.testsupport.HttpAnswer;
 import com.calrelix.testsupport.ParentAccount;
 import com.calrelix.testsupport.ServerTest;
@@ -26,6 +27,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telvavo.pcp.parent.wxapi.WXPayEntryActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +155,25 @@ public class OrderJobsTest extends ServerTest {
         coupon.setText(code);
         a.findViewById(R.id.btnExchange).performClick();
         TestServer.idleUntil(() -> text(a, R.id.tvPayInfo).startsWith(a.getString(R.string.expiration_time_no_pay_subor)));
+    }
+
+    @Test
+    public void leavingTheOrderScreensBeforeTheirCallsFailShowsNoDialogAndKeepsNoListener() throws Exception {
+        String server = TestServer.start();
+        System.setProperty("pcp.server", "localhost:1"); // the phone is offline
+        ActivityController<?>[] screens = {Robolectric.buildActivity(ActivityOrderList.class), Robolectric.buildActivity(ActivityProductList.class)};
+        try {
+            for (ActivityController<?> c : screens) c.create();
+        } finally {
+            System.setProperty("pcp.server", server);
+        }
+        for (ActivityController<?> c : screens) {
+            c.get().finish();
+            c.destroy();
+        }
+        awaitServerCalls();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(ModelShare.class)); // no share presenter stays on the bus
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -56,6 +59,31 @@ public class ActivityChangeSkinTest extends ServerTest {
 
         view(0, R.id.tv_skin_action).performClick(); // back to the default skin
         assertEquals(activity.getResources().getColor(R.color.account_toolbar_bg), ((ColorDrawable) toolbar.getBackground()).getColor());
+    }
+
+    @Test
+    public void theDefaultSkinsPreviewOpens() {
+        TestServer.start();
+        ActivityChangeSkin activity = Robolectric.setupActivity(ActivityChangeSkin.class);
+        list = activity.findViewById(R.id.recyclerView);
+        view(0, R.id.img_skin_pre1).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheListFailsShowsNoDialog() throws Exception {
+        String server = TestServer.start();
+        System.setProperty("pcp.server", "localhost:1"); // the phone is offline
+        ActivityController<ActivityChangeSkin> c = Robolectric.buildActivity(ActivityChangeSkin.class);
+        try {
+            c.create();
+        } finally {
+            System.setProperty("pcp.server", server);
+        }
+        c.get().finish();
+        c.destroy();
+        awaitServerCalls();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private View view(int position, int id) {

@@ -28,6 +28,8 @@ public class PresenterShare implements ContractShare.IPresenterShare {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void getShareInfo(ModelShare pModelShare) {
+        // Each view asks once, so the presenter leaves the bus with its answer and the view can go.
+        EventBus.getDefault().unregister(this);
         if (pModelShare.statusCode == 0) {
             mView.onSucceed(pModelShare);
         } else {

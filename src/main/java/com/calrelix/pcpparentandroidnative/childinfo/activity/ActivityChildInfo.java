@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.calrelix.pcpparentandroidnative.BuildConfig;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.childinfo.business.AvatarUploadHandler;
 import com.calrelix.pcpparentandroidnative.childinfo.business.AvatarUtil;
@@ -133,13 +134,16 @@ public class ActivityChildInfo extends ActivityToolBarBase implements
 
     @Override
     public void initView() {
+        if (mChildInfo == null) { // finishing: no child to show
+            return;
+        }
         // 51201 marks an Android child, the same test getChildInfoSuccess uses to pick the OS
         // label.
         boolean isAndroidChild = (mChildInfo.deviceInfo.os == 51201);
         // 强控入口对非android子机隐藏, 生产环境下版本759到760的android子机也隐藏
         if(isAndroidChild){
             int childVersion = mChildInfo.deviceInfo.appVersionCode;
-            boolean isPro = "_PRO".contains(ApplicationBase.ProEnvironmentID._PRO.name());
+            boolean isPro = BuildConfig.BUILD_TYPE.contains(ApplicationBase.ProEnvironmentID._PRO.name());
             // Hides the entry only for version codes 759 and 760; 761 and later keep it.
             if(childVersion>= 759 && childVersion < 761&& isPro){
                 // INVISIBLE keeps the row's space in the layout, unlike GONE.
@@ -183,7 +187,9 @@ public class ActivityChildInfo extends ActivityToolBarBase implements
 
     @Override
     public void initListeners() {
-        mAvatarUploadHandler.setUploadListener(this);
+        if (mAvatarUploadHandler != null) {
+            mAvatarUploadHandler.setUploadListener(this);
+        }
     }
 
     @Override

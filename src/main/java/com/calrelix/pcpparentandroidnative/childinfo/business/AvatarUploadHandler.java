@@ -60,7 +60,7 @@ public class AvatarUploadHandler {
         }
         if(mBitmap==null){
             if(mUploadListener!=null) {
-                mUploadListener.onUploadFinish(true);
+                mUploadListener.onUploadFinish(false);
             }
             return;
         }
@@ -84,6 +84,7 @@ public class AvatarUploadHandler {
             }
         }else if(requestCode==PHOTO_REQUEST_CUT) {
             if (resultCode == Activity.RESULT_OK) {
+                mBitmap=null;
                 if(mZoomFile!=null){
                     mBitmap= BitmapFactory.decodeFile(mZoomFile.getAbsolutePath());
                 }

@@ -3,11 +3,14 @@ package com.calrelix.pcpparentandroidnative.childinfo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +23,10 @@ import com.calrelix.testsupport.PhonePictures;
 import com.calrelix.testsupport.ServerTest;
 import com.calrelix.testsupport.TestServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,32 @@ public class ChildScreensTest extends ServerTest {
         PhonePictures.pickAndCrop(c.get());
         TestServer.idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(AvatarUtil.getUri(p.deviceId)));
         c.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withoutAPicturesFolderEachAvatarChangeUploadsItsOwnCrop() throws Exception {
+        ParentAccount p = ParentAccount.createWithChild("Tom");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        assertTrue(pictures.createNewFile()); // no folder can be made there, so the crop screen returns its picture
+        ActivityController<ActivityChildInfo> c = Robolectric.buildActivity(ActivityChildInfo.class).setup();
+        for (int i = 1; i <= 2; i++) { // a 40 px picture, then a 60 px one
+            c.get().findViewById(R.id.iv_child).performClick();
+            PhonePictures.pickAndCrop(c.get(), 20 + 20 * i);
+            int uploads = i;
+            TestServer.idleUntil(() -> ShadowToast.shownToastCount() == uploads);
+        }
+        c.destroy();
+        try (InputStream avatar = new URL(AvatarUtil.getUri(p.deviceId).toString()).openStream()) {
+            assertEquals(60, BitmapFactory.decodeStream(avatar).getWidth());
+        }
+    }
+
+    @Test
+    public void withoutAChildTheInfoScreenCloses() throws Exception {
+        ParentInfoManager.getInstance().mModelParentInfo = null; // the app's process restarted on this screen
+        assertTrue(Robolectric.setupActivity(ActivityChildInfo.class).isFinishing());
     }
 
     @Test

@@ -90,8 +90,8 @@ public class TabView extends LinearLayout implements View.OnClickListener {
         mTabDiviedWidth = a.getDimensionPixelSize(R.styleable.TabView_tabDiviedWidth,
                 mTabDiviedWidth);
 
-        // The default of 20 is later applied as a dip size in createTabs.
-        mTabTextSize = a.getDimension(R.styleable.TabView_tabTextSize, TAB_TEXT_SIZE);
+        // In pixels, as getDimension gives the attribute; the default is 20dp converted to pixels.
+        mTabTextSize = a.getDimension(R.styleable.TabView_tabTextSize, displayMetrics.density * TAB_TEXT_SIZE);
 
         // TAB_SELECT_PADDING is 0, so without the attribute the selected and normal tabs have the
         // same height.
@@ -253,7 +253,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
             DivideTextView textView = new DivideTextView(pContext, i);
             textView.setTag(i);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTabTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
             textView.setTextColor(mTabTextColor);
             textView.setOnClickListener(this);
             textView.setText(mTabTitles[i]);

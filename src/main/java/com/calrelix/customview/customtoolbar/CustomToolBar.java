@@ -95,7 +95,7 @@ public class CustomToolBar extends Toolbar {
         if (pLeftBtnIcon.equals(LeftBtnIcon.BACK)) {
             setNavigationIcon(R.drawable.arrow_btn);
         } else if (pLeftBtnIcon.equals(LeftBtnIcon.MENU)) {
-            setNavigationIcon(R.drawable.arrow_btn);
+            setNavigationIcon(R.drawable.main_menu_icon);
         }
         setNavigationOnClickListener(pNavigationOnclickListner);
 

@@ -92,7 +92,6 @@ public class AdsManager {
                     && POSITION_SPLASH.equals(ad.getPosition())
                     && ad.getBeginTime() <= now && ad.getEndTime() >= now) {
                 result = ad;
-                result.setPicUrl(result.getPicUrl().replace("https", "http"));
                 break;
             }
         }
@@ -112,7 +111,6 @@ public class AdsManager {
                     && POSITION_DIALOG.equals(ad.getPosition())
                     && ad.getBeginTime() <= now && ad.getEndTime() >= now) {
                 result = ad;
-                result.setPicUrl(result.getPicUrl().replace("https", "http"));
                 break;
             }
         }

@@ -101,8 +101,9 @@ public class ActivityGuide extends ActivityBase implements View.OnTouchListener 
                     Log.e("guide", "offSetX ====================" + offSetX);
                     Log.e("guide", "downX ====================" + mDownX);
 
-                    // swiping left far enough on the last page leaves the guide
-                    if(event.getX() < mDownX && offSetX >= mViews.get(0).getMeasuredWidth() / 3){
+                    // swiping left far enough on the last page leaves the guide, once: the move
+                    // events that follow find it finishing
+                    if(!isFinishing() && event.getX() < mDownX && offSetX >= mViews.get(0).getMeasuredWidth() / 3){
                         UtilSharedPreferences.setPrefString(this,
                                 GUIDED_VERSION,
                                 "v2.1.8");

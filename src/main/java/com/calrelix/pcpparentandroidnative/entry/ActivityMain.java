@@ -1275,16 +1275,15 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
 
 
     /**
-     * Needs a manual login and loaded parent info. The upload handler is built once and reused.
+     * Needs a manual login and loaded parent info. The upload handler is built for the parent shown
+     * at each tap, so after another account logs in its picture goes to that account.
      * Sheet item 1 takes a photo, item 2 picks from the gallery, and the third item closes the
      * sheet.
      */
     private void onClickParentAvatar() { //家长头像
         if (AuthManager.getInstance().isManualLogin() && mParentInfo != null) {
-            if (mAvatarUploadHandler == null) {
-                mAvatarUploadHandler = new AvatarUploadHandler(this, mParentInfo.id);
-                mAvatarUploadHandler.setUploadListener(this);
-            }
+            mAvatarUploadHandler = new AvatarUploadHandler(this, mParentInfo.id);
+            mAvatarUploadHandler.setUploadListener(this);
             ActionSheetDialog dialog = new ActionSheetDialog(this);
             ActionSheetDialog.OnSheetItemClickListener clickListener = new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override

@@ -45,7 +45,7 @@ public class HomeAdvertDetector {
         // 从缓存中获取数据
         ModelAd modelAd = AdsManager.getInstance(mContext).getHomeAdvert();
 
-        if(modelAd != null) {
+        if(modelAd != null && modelAd.getPicUrl() != null) {
             // 检测图片是否已缓存
             boolean isCached = Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(modelAd.getPicUrl()));
             // On a cache miss nothing is shown. The picture is only fetched, so a later detect can

@@ -226,14 +226,15 @@ public class SplashActivity extends ActivityBase
             @Override
             public void onFailure(String id, Throwable throwable) {
                 FLog.e(getClass(), throwable, "Error loading %s", id);
-                // A failed load still leaves the splash through the countdown.
+                // A failed load, or an ad without a picture, still leaves the splash through the
+                // countdown.
                 mHandler.post(mTimer);
             }
         };
 
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(controllerListener)
-                .setUri(Uri.parse(ad.getPicUrl()))
+                .setUri(ad.getPicUrl())
                 .build();
         imAd.setController(controller);
     }
@@ -331,8 +332,8 @@ public class SplashActivity extends ActivityBase
             }
         } else if (v == imAd) {
             // Opens the ad link with ACTION_VIEW and closes the splash without opening the guide
-            // or main screen.
-            if (mModelAd != null && !TextUtils.isEmpty(mModelAd.getDetailLink())) {
+            // or main screen. While the guide is due no ad is shown, so the link stays shut.
+            if (mModelAd != null && !mNeedGuide && !TextUtils.isEmpty(mModelAd.getDetailLink())) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(mModelAd.getDetailLink());

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,16 +109,14 @@ public class StartFlowTest extends ServerTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 68, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         TestServer.call("POST", "/stub/files/advert.png", "file", Base64.getEncoder().encodeToString(png.toByteArray()));
+        String picture = "https://" + TestServer.start() + "/stub/files/advert.png?";
         try {
-            for (String position : new String[]{"s", "p"}) {
-                TestServer.call("POST", "/stub/add", "list", "adverts", "json", "{\"subject\":\"Summer\",\"picUrl\":\"https://"
-                        + TestServer.start() + "/stub/files/advert.png?" + position + "\",\"position\":\"" + position
-                        + "\",\"status\":1,\"canSkip\":1,\"beginTime\":0,\"endTime\":" + Long.MAX_VALUE + "}");
-            }
+            publishAdverts(",\"picUrl\":\"" + picture);
             Robolectric.buildActivity(SplashActivity.class).setup();
             AdsManager ads = AdsManager.getInstance(app);
+            // fetched from the addresses published, https ones
             TestServer.idleUntil(() -> ads.getHomeAdvert() != null && Fresco.getImagePipeline().isInDiskCacheSync(
-                    Uri.parse(ads.getSplashAdvert().getPicUrl())) && Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(ads.getHomeAdvert().getPicUrl())));
+                    Uri.parse(picture + "s")) && Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(picture + "p")));
 
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TextView countdown = splash.findViewById(R.id.tvAdDuration);
@@ -132,6 +132,32 @@ public class StartFlowTest extends ServerTest {
             assertNotEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.ivAd));
         } finally {
             TestServer.call("DELETE", "/stub/add", "list", "adverts");
+        }
+    }
+
+    /** Adverts published without a picture: the start still walks splash → main, where no ad shows. */
+    @Test
+    public void advertsWithoutAPictureLeaveTheStartAlone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        UtilSharedPreferences.setPrefString(app, ActivityGuide.GUIDED_VERSION, SplashActivity.getAppVersionName(app));
+        try {
+            publishAdverts(",\"detailLink\":\"https://shop.example/");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            TestServer.idleUntil(() -> AdsManager.getInstance(app).getHomeAdvert() != null);
+            assertEquals(ActivityMain.class.getName(), screenAfterSplash());
+            startMain();
+            assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.ivAd));
+        } finally {
+            TestServer.call("DELETE", "/stub/add", "list", "adverts");
+        }
+    }
+
+    /** Publishes a splash ("s") and a home ("p") advert; extra goes on with a field, ended by the position. */
+    private static void publishAdverts(String extra) throws Exception {
+        for (String position : new String[]{"s", "p"}) {
+            TestServer.call("POST", "/stub/add", "list", "adverts", "json", "{\"subject\":\"Summer\"" + extra + position
+                    + "\",\"position\":\"" + position + "\",\"status\":1,\"canSkip\":1,\"beginTime\":0,\"endTime\":" + Long.MAX_VALUE + "}");
         }
     }
 
@@ -163,6 +189,23 @@ public class StartFlowTest extends ServerTest {
     }
 
     @Test
+    public void aLongSwipeOnTheLastGuidePageOpensMainOnce() {
+        ActivityGuide guide = Robolectric.buildActivity(ActivityGuide.class).setup().get();
+        guide.guideViewpager.setCurrentItem(3, false);
+        shadowOf(getMainLooper()).idle();
+        int width = guide.guideViewpager.getWidth();
+        long t = SystemClock.uptimeMillis();
+        int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        int[] x = {width - 1, width / 2, 1};
+        for (int i = 0; i < 3; i++) {
+            guide.guideViewpager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action[i], x[i], 100, 0));
+        }
+
+        assertEquals(ActivityMain.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
     public void mainShowsTheParentAndChildrenFromTheServer() throws Exception {
         ActivityMain main = startMain();
         String code = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.accountAlias;
@@ -177,14 +220,21 @@ public class StartFlowTest extends ServerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the platform decodes pictures
     public void anUploadedParentAvatarLoadsFromTheServer() throws Exception {
-        String phone = ParentAccount.newPhone();
-        ParentAccount.registerPhone(phone, "secret1");
-        ParentAccount.logInWithPhone(phone, "secret1");
-        ActivityMain main = startMain();
-        main.findViewById(R.id.sdv_parent_avatar).performClick();
-        PhonePictures.pickAndCrop(main);
-        String id = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.id;
-        TestServer.idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(AvatarUtil.getUri(id)));
+        ActivityMain main = null;
+        for (int account = 0; account < 2; account++) { // then another account logs in on the same screen
+            String phone = ParentAccount.newPhone();
+            ParentAccount.registerPhone(phone, "secret1");
+            ParentAccount.logInWithPhone(phone, "secret1");
+            if (main == null) {
+                main = startMain();
+            } else {
+                reload(main);
+            }
+            main.findViewById(R.id.sdv_parent_avatar).performClick();
+            PhonePictures.pickAndCrop(main);
+            String id = ParentInfoManager.getInstance().mModelParentInfo.parentInfo.id;
+            TestServer.idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(AvatarUtil.getUri(id)));
+        }
     }
 
     @Test

@@ -117,6 +117,12 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
      * 保存到服务端
      */
     private void doSave() {
+        // Before the list has loaded, or when the server has none and nothing was added, there is
+        // no policy to save into.
+        if (mFenceData == null || mFenceData.isEmpty()) {
+            showToastShort(getString(R.string.save_failed));
+            return;
+        }
         ModelGeoJContent jcontent = mFenceData.get(0).jcontent;
         if (jcontent == null) {
             jcontent = new ModelGeoJContent();
@@ -124,10 +130,11 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             mFenceData.get(0).jcontent = jcontent;
         }
         jcontent.enabled = true;
-        if (mSchoolFence != null && mSchoolFence.isValid()) {
+        // A save retried after a failure finds them already in the list.
+        if (mSchoolFence != null && mSchoolFence.isValid() && !jcontent.geoFences.contains(mSchoolFence)) {
             jcontent.geoFences.add(0, mSchoolFence);
         }
-        if (mHomeFence != null && mHomeFence.isValid()) {
+        if (mHomeFence != null && mHomeFence.isValid() && !jcontent.geoFences.contains(mHomeFence)) {
             jcontent.geoFences.add(0, mHomeFence);
         }
         String json = null;

@@ -206,6 +206,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
                         reloadDialog.show();
                     } else {
                         showToastShort(getString(R.string.get_data_failed));
+                        onRefreshEnd();
                     }
                 } else {
                     // An empty list leaves the previously shown days and track in place.

@@ -22,15 +22,19 @@ import cz.msebera.android.httpclient.Header;
 public class LocationDistanceObtainer implements LocationObtainer.CoordinateCallback {
 
     /**
-     * True from refresh() until a child coordinate is reported. obtain and refresh are ignored
-     * meanwhile.
+     * True from refresh() until a child coordinate is reported or polling ends. obtain and refresh
+     * are ignored meanwhile.
      */
     private boolean mRefreshing = false;
     /**
-     * Counts child requests made by this object. The first uses the real-time endpoint, later ones
-     * the latest endpoint, and polling stops at 3.
+     * Counts child requests since the start or the last refresh. The first uses the real-time
+     * endpoint, later ones the latest endpoint, and polling stops at 3.
      */
     private int mCount = 0;
+    /**
+     * Set by release(); a poll still queued or re-queued by an answer then asks nothing more.
+     */
+    private boolean mReleased = false;
 
     private Context mContext;
     private ModelChildInfo mChildInfo;
@@ -46,9 +50,13 @@ public class LocationDistanceObtainer implements LocationObtainer.CoordinateCall
 
             // Drops any other queued poll so only one request is in flight per tick.
             mHandler.removeMessages(0);
+            if (mReleased) {
+                return;
+            }
 
             // After three requests, completion is reported instead of asking again.
             if (mCount >= 3) {
+                mRefreshing = false;
                 if (mOnPositionRefreshListener != null) {
                     mOnPositionRefreshListener.onRefreshComplete();
                 }
@@ -92,6 +100,7 @@ public class LocationDistanceObtainer implements LocationObtainer.CoordinateCall
             return;
         }
         mRefreshing = true;
+        mCount = 0;
         requestParentLocation();
     }
 
@@ -127,9 +136,9 @@ public class LocationDistanceObtainer implements LocationObtainer.CoordinateCall
                         mObtainCallback.onObtainFailure(errMsg);
                     }
                 } else {
-                    // A changed coordinate is reported and ends polling. A null body or the same
-                    // coordinate retries after 3 s.
-                    if (pResponseBody.latitude != mChildLocation.latitude
+                    // A first or changed coordinate is reported and ends polling. A null body or
+                    // the same coordinate retries after 3 s.
+                    if (mChildLocation == null || pResponseBody.latitude != mChildLocation.latitude
                             || pResponseBody.longitude != mChildLocation.longitude) {
                         mChildLocation = new LatLng(pResponseBody.latitude, pResponseBody.longitude);
                         onGetChildLocation();
@@ -185,6 +194,7 @@ public class LocationDistanceObtainer implements LocationObtainer.CoordinateCall
         }
         // Removes a pending poll so no request is sent after release.
         mHandler.removeMessages(0);
+        mReleased = true;
     }
 
     public interface ObtainCallback {

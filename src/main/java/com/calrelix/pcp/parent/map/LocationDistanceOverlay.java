@@ -79,24 +79,26 @@ public class LocationDistanceOverlay extends OverlayManager {
                     .position(mChildLatLng);
             markerList.add(ooMarkerChild);
         }
-        // The parent marker and the dotted line from child to parent appear only when the parent's
-        // position is known.
+        // The parent marker appears only when the parent's position is known, and the dotted line
+        // from child to parent only when both are.
         if (mParentLatLng != null) {
             OverlayOptions ooMarkerEnd = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromView(getOverlayView(mContext.getString(R.string.your_location), R.drawable.parent)))
                     .perspective(false)
                     .position(mParentLatLng);
             markerList.add(ooMarkerEnd);
-            List<LatLng> points = new ArrayList<>();
-            points.add(mChildLatLng);
-            points.add(mParentLatLng);
-            OverlayOptions ooPolyline = new PolylineOptions()
-                    .width(5)
-                    .color(mContext.getResources().getColor(R.color.map_overlay))
-                    .points(points)
-                    .dottedLine(true);
-            // The line goes into the list ahead of the markers, which are appended afterwards.
-            list.add(ooPolyline);
+            if (mChildLatLng != null) {
+                List<LatLng> points = new ArrayList<>();
+                points.add(mChildLatLng);
+                points.add(mParentLatLng);
+                OverlayOptions ooPolyline = new PolylineOptions()
+                        .width(5)
+                        .color(mContext.getResources().getColor(R.color.map_overlay))
+                        .points(points)
+                        .dottedLine(true);
+                // The line goes into the list ahead of the markers, which are appended afterwards.
+                list.add(ooPolyline);
+            }
         }
         list.addAll(markerList);
         return list;

@@ -118,9 +118,9 @@ public class LocationObtainer {
 
         @Override
         public void onReceiveLocation(BDLocation pBDLocation) {
-            // A null report counts as one failed attempt. The client keeps running until the
-            // fourth.
-            if (pBDLocation == null) {
+            // A null report, or a failed fix (its coordinates are 4.9E-324), counts as one failed
+            // attempt. The client keeps running until the fourth.
+            if (pBDLocation == null || pBDLocation.getLatitude() == Double.MIN_VALUE) {
                 locCount++;
                 if (locCount >= 4) {
                     mLocClient.stop();
@@ -132,7 +132,7 @@ public class LocationObtainer {
                     }
                 }
             } else {
-                // Any non-null report ends the request, even one without a city.
+                // Any good fix ends the request, even one without a city.
                 mLocClient.stop();
                 mLocClient = null;
                 // Without a city the address callback is skipped, but the coordinate callback

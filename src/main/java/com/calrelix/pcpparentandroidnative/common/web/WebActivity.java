@@ -110,9 +110,11 @@ public class WebActivity extends ActivityToolBarBase implements SwipeRefreshLayo
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Only this callback switches to the reload view; HTTP error responses leave the
-                // page shown.
-                onLoadError();
+                // Only this callback switches to the reload view, and only for the page itself: a
+                // failed picture or script, like an HTTP error response, leaves the page shown.
+                if (request.isForMainFrame()) {
+                    onLoadError();
+                }
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.calrelix.pcp.parent.geofence;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +46,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFenceListTest extends ServerTest {
 
+    private ParentAccount mParent;
     private String mDeviceId;
 
     @Before
     public void setUp() throws Exception {
         PhoneLocation.dropEarlierTestsObtainer();
-        mDeviceId = ParentAccount.createWithChild("Kid").deviceId;
+        mParent = ParentAccount.createWithChild("Kid");
+        mDeviceId = mParent.deviceId;
     }
 
     @Test
@@ -78,7 +83,7 @@ public class ActivityFenceListTest extends ServerTest {
         shadowOf(list).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         save(list);
-        List<ModelGeoFence> saved = readFences();
+        List<ModelGeoFence> saved = readFences(90105);
         assertEquals(1, saved.size());
         ModelGeoFence fence = saved.get(0);
         assertEquals("Park", fence.name);
@@ -88,14 +93,50 @@ public class ActivityFenceListTest extends ServerTest {
         assertEquals(centre.longitude, fence.shapeData.longitude, 1e-9);
     }
 
+    /** Without a fix on the phone a new area waits for a tap on the map; the search says the city is unknown. */
+    @Test
+    public void aNewAreaWithoutAPhoneFixDrawsNothing() {
+        ActivityFenceList list = openList();
+        list.findViewById(R.id.ibAdd).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityEditFence editor = Robolectric.buildActivity(ActivityEditFence.class, edit).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8)); // four failed fixes, 2 s apart
+
+        assertEquals(View.GONE, editor.findViewById(R.id.rellayRadius).getVisibility());
+        assertEquals(editor.getString(R.string.current_city_unknown), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Save tapped before the list's answer is in (the loading dialog closed with back). */
+    @Test
+    public void saveBeforeTheListHasLoadedSavesNothing() {
+        ActivityFenceList list = Robolectric.buildActivity(ActivityFenceList.class).create().get();
+        list.getRightMenuView().performClick();
+
+        assertFalse(list.isFinishing());
+        assertEquals(list.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The child's phone is bound to another parent for a while, so a save fails; the retry saves home once. */
+    @Test
+    public void aSaveRetriedAfterAFailureSavesHomeOnce() throws Exception {
+        putFences(fenceJson("h1", "Home").replace("90105", "90101"));
+        ActivityFenceList list = openList();
+        String uuid = mParent.serverChild().deviceInfo.deviceUuid;
+        String otherParent = ParentAccount.createLoggedIn().alias;
+        ParentAccount.login(mParent.account);
+        TestServer.call("POST", "/stub/bind", "bindingCode", otherParent, "deviceUuid", uuid);
+        list.getRightMenuView().performClick();
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(list.isFinishing());
+
+        TestServer.call("POST", "/stub/bind", "bindingCode", mParent.alias, "deviceUuid", uuid);
+        save(list);
+        assertEquals(1, readFences(90101).size());
+    }
+
     @Test
     public void deleteAreaThenSave() {
-        String json = "[{\"configType\":57844,\"jcontent\":{\"version\":\"v2\",\"enabled\":true,\"geoFences\":["
-                + fenceJson("a1", "Park") + "," + fenceJson("a2", "Library") + "]}}]";
-        HttpAnswer<com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase> put =
-                new HttpAnswer<>(com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase.class);
-        new HttpGeoFence().updateGeoFence(mDeviceId, json, put);
-        assertEquals(200, put.await().status);
+        putFences(fenceJson("a1", "Park") + "," + fenceJson("a2", "Library"));
         ActivityFenceList list = openList();
         SwipeMenuListView areas = list.findViewById(R.id.lvSafeArea);
         assertEquals(2, areas.getAdapter().getCount());
@@ -107,9 +148,18 @@ public class ActivityFenceListTest extends ServerTest {
         assertEquals(1, areas.getAdapter().getCount());
 
         save(list);
-        List<ModelGeoFence> saved = readFences();
+        List<ModelGeoFence> saved = readFences(90105);
         assertEquals(1, saved.size());
         assertEquals("Library", saved.get(0).name);
+    }
+
+    private void putFences(String fences) {
+        String json = "[{\"configType\":57844,\"jcontent\":{\"version\":\"v2\",\"enabled\":true,\"geoFences\":["
+                + fences + "]}}]";
+        HttpAnswer<com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase> put =
+                new HttpAnswer<>(com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase.class);
+        new HttpGeoFence().updateGeoFence(mDeviceId, json, put);
+        assertEquals(200, put.await().status);
     }
 
     private ActivityFenceList openList() {
@@ -125,12 +175,12 @@ public class ActivityFenceListTest extends ServerTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<ModelGeoFence> readFences() {
+    private List<ModelGeoFence> readFences(int type) {
         HttpAnswer<List<ModelGeoFencePolicy>> answer = new HttpAnswer<>(ModelGeoFencePolicy.class);
         new HttpGeoFence().getGeoFenceList(mDeviceId, answer);
         List<ModelGeoFence> custom = new ArrayList<>();
         for (ModelGeoFence fence : answer.awaitResult().get(0).jcontent.geoFences) {
-            if (fence.type == 90105) {
+            if (fence.type == type) {
                 custom.add(fence);
             }
         }

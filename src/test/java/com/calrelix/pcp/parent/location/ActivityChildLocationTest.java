@@ -1,6 +1,9 @@
 package com.calrelix.pcp.parent.location;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -50,9 +54,18 @@ public class ActivityChildLocationTest extends ServerTest {
         TestServer.idleUntil(() -> expected.equals(distance.getText().toString()));
         assertEquals(positions(30.0, 120.0, 30.1, 120.0), markerPositions(screen, "mDistanceOverlay"));
 
+        // the child stays: a refresh asks the child's phone for its position, then polls on till it gives up
+        TextView refresh = screen.getToolbar().getRightMenuView();
+        TestServer.call("GET", "/stub/commands", "deviceId", mDeviceId);
+        refresh.performClick();
+        for (int second = 0; second < 10; second++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            awaitServerCalls();
+        }
+        assertTrue(TestServer.call("GET", "/stub/commands", "deviceId", mDeviceId).contains("realtime_location"));
+
         // the child moves on; the toolbar's refresh button fetches the new point
         report(30.2, 120.0, "Further north");
-        TextView refresh = screen.getToolbar().getRightMenuView();
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         String further = screen.getString(R.string.child_distance, "Kid", "22.2");
@@ -62,6 +75,7 @@ public class ActivityChildLocationTest extends ServerTest {
 
     @Test
     public void trackTabDrawsTheDaysPoints() throws Exception {
+        PhoneLocation.setGpsFix(30.0, 120.0); // the distance tab shown first waits for the phone's position
         report(30.10, 120.10, "A");
         report(30.11, 120.12, "B");
         report(30.12, 120.14, "C");

@@ -159,14 +159,8 @@ public class OrderJobsTest extends ServerTest {
 
     @Test
     public void leavingTheOrderScreensBeforeTheirCallsFailShowsNoDialogAndKeepsNoListener() throws Exception {
-        String server = TestServer.start();
-        System.setProperty("pcp.server", "localhost:1"); // the phone is offline
         ActivityController<?>[] screens = {Robolectric.buildActivity(ActivityOrderList.class), Robolectric.buildActivity(ActivityProductList.class)};
-        try {
-            for (ActivityController<?> c : screens) c.create();
-        } finally {
-            System.setProperty("pcp.server", server);
-        }
+        TestServer.unreachable(() -> { for (ActivityController<?> c : screens) c.create(); }); // the phone is offline
         for (ActivityController<?> c : screens) {
             c.get().finish();
             c.destroy();

@@ -72,14 +72,8 @@ public class ActivityChangeSkinTest extends ServerTest {
 
     @Test
     public void leavingBeforeTheListFailsShowsNoDialog() throws Exception {
-        String server = TestServer.start();
-        System.setProperty("pcp.server", "localhost:1"); // the phone is offline
         ActivityController<ActivityChangeSkin> c = Robolectric.buildActivity(ActivityChangeSkin.class);
-        try {
-            c.create();
-        } finally {
-            System.setProperty("pcp.server", server);
-        }
+        TestServer.unreachable(c::create); // the phone is offline
         c.get().finish();
         c.destroy();
         awaitServerCalls();

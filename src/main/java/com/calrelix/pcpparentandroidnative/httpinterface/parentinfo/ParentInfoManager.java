@@ -295,17 +295,7 @@ public class ParentInfoManager extends HttpInterfaceResponseHandler {
     }
 
     public ModelChildInfo.PolicyStatusBean getPolicy(int configType){
-        ModelChildInfo.PolicyStatusBean result = null;
-        ModelChildInfo m = getCurrentChild();
-        if(m != null){
-            for (ModelChildInfo.PolicyStatusBean policyStatusBean: m.policyStatus) {
-                if(policyStatusBean.configType == configType){
-                    result = policyStatusBean;
-                    break;
-                }
-            }
-        }
-        return result;
+        return getCurrentChildPolicy(configType);
     }
 
     /**

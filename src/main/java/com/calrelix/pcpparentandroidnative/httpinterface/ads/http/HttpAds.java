@@ -5,13 +5,13 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceRespo
 
 public class HttpAds extends HttpInterfaceBaseConvertResponseBody {
 
-    private static final String GET_URL_ACCOUNT_STATUS = "/adverts";
+    private static final String GET_URL_ADS = "/adverts";
 
     /**
      * The handler is typed to String, so the ads list reaches the caller unparsed.
      */
     public void getAdsList(HttpInterfaceResponseHandler<String> pHandler) {
-        get(GET_URL_ACCOUNT_STATUS, pHandler);
+        get(GET_URL_ADS, pHandler);
     }
 
 }

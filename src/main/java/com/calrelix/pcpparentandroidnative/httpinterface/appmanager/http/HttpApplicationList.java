@@ -6,11 +6,11 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceRespo
 
 public class HttpApplicationList extends HttpInterfaceBaseConvertResponseBody {
 
-    private static final String POST_URL_ACCOUNT_STATUS = "/policys";
+    private static final String GET_URL_POLICYS = "/policys";
 
     private static final String PARAM_DEVICE_ID = "deviceId";
 
-    private static final String PARAM_CONIG_TYPES = "configTypes";
+    private static final String PARAM_CONFIG_TYPES = "configTypes";
 
     /**
      * GET on /policys. HttpUploadApplicationList PUTs to the same path.
@@ -20,8 +20,8 @@ public class HttpApplicationList extends HttpInterfaceBaseConvertResponseBody {
         params.add(PARAM_DEVICE_ID, pDeviceID);
         // configTypes is always this fixed value, so other policy types cannot be requested
         // through this method.
-        params.add(PARAM_CONIG_TYPES, "57842");
+        params.add(PARAM_CONFIG_TYPES, "57842");
 
-        get(POST_URL_ACCOUNT_STATUS, params, pResponseHandler);
+        get(GET_URL_POLICYS, params, pResponseHandler);
     }
 }

@@ -6,7 +6,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceRespo
 
 public class HttpUploadApplicationList extends HttpInterfaceBaseConvertResponseBody {
 
-    private static final String POST_URL_ACCOUNT_STATUS = "/policys";
+    private static final String PUT_URL_POLICYS = "/policys";
 
     private static final String PARAM_DEVICE_ID = "deviceId";
 
@@ -21,6 +21,6 @@ public class HttpUploadApplicationList extends HttpInterfaceBaseConvertResponseB
         params.add(PARAM_DEVICE_ID, pDeviceID);
         params.add(PARAM_POLICY_CONTENT, json);
 
-        put(POST_URL_ACCOUNT_STATUS, params, pResponseHandler);
+        put(PUT_URL_POLICYS, params, pResponseHandler);
     }
 }

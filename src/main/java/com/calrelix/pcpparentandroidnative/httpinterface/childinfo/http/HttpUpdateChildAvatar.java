@@ -6,12 +6,12 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseC
 
 public class HttpUpdateChildAvatar extends HttpInterfaceBaseConvertResponseBody {
     /**
-     * Despite the constant's name, this is the avatar path. Both ids go into the URL.
+     * Both ids go into the URL.
      */
-    private static final String URL_UPDATE_CHILD_NAME = "/devices/{deviceUuid}/img_id/{img_id}";
+    private static final String URL_UPDATE_CHILD_AVATAR = "/devices/{deviceUuid}/img_id/{img_id}";
 
     public void put(String pDeviceUUID, String pImgId, TextHttpResponseHandler pResponseHandler) {
-        String url = URL_UPDATE_CHILD_NAME.replace("{deviceUuid}", pDeviceUUID);
+        String url = URL_UPDATE_CHILD_AVATAR.replace("{deviceUuid}", pDeviceUUID);
         url = url.replace("{img_id}", pImgId);
         RequestParams params = new RequestParams();
         // Params stay empty. The reply goes to a loopj TextHttpResponseHandler as text.

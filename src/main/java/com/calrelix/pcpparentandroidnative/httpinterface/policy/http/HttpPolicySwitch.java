@@ -5,10 +5,10 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseC
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 
 public class HttpPolicySwitch extends HttpInterfaceBaseConvertResponseBody {
-    private static final String POST_URL_POLICY_SWITCH = "/policys/switch";
+    private static final String PUT_URL_POLICY_SWITCH = "/policys/switch";
 
     private static final String PARAM_DEVICE_ID = "deviceId";
-    private static final String PARAM_CONIG_TYPE = "configType";
+    private static final String PARAM_CONFIG_TYPE = "configType";
     private static final String PARAM_ENABLED = "enabled";
 
     /**
@@ -18,8 +18,8 @@ public class HttpPolicySwitch extends HttpInterfaceBaseConvertResponseBody {
     public void policySwitch(String deviceId, int configType, boolean enable, HttpInterfaceResponseHandler pResponseHandler) {
         RequestParams params = new RequestParams();
         params.add(PARAM_DEVICE_ID, deviceId);
-        params.add(PARAM_CONIG_TYPE, configType + "");
+        params.add(PARAM_CONFIG_TYPE, configType + "");
         params.add(PARAM_ENABLED, enable + "");
-        put(POST_URL_POLICY_SWITCH, params, pResponseHandler);
+        put(PUT_URL_POLICY_SWITCH, params, pResponseHandler);
     }
 }

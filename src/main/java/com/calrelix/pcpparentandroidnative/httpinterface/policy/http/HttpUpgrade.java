@@ -5,10 +5,10 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseC
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 
 public class HttpUpgrade extends HttpInterfaceBaseConvertResponseBody {
-    private static final String PUT_URL_QUICK_LOCK = "/trans";
+    private static final String PUT_URL_TRANS = "/trans";
 
     private static final String PARAM_DEVICE_ID = "deviceId";
-    private static final String PARAM_CONIG_TYPE = "cmdType";
+    private static final String PARAM_CMD_TYPE = "cmdType";
     private static final String PARAM_CONTENT = "content";
 
 
@@ -19,7 +19,7 @@ public class HttpUpgrade extends HttpInterfaceBaseConvertResponseBody {
     public void upgrade(String deviceId, HttpInterfaceResponseHandler pResponseHandler) {
         RequestParams params = new RequestParams();
         params.add(PARAM_DEVICE_ID, deviceId);
-        params.add(PARAM_CONIG_TYPE, "10149");
-        put(PUT_URL_QUICK_LOCK, params, pResponseHandler);
+        params.add(PARAM_CMD_TYPE, "10149");
+        put(PUT_URL_TRANS, params, pResponseHandler);
     }
 }

@@ -7,7 +7,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoMa
 
 public class HttpTimeManager extends HttpInterfaceBaseConvertResponseBody {
 
-    private static final String URL_TIME_POLYCY = "/policys";
+    private static final String URL_TIME_POLICY = "/policys";
 
     public void getTimePolicy(HttpInterfaceResponseHandler pResponseHandler) {
         RequestParams params = new RequestParams();
@@ -16,7 +16,7 @@ public class HttpTimeManager extends HttpInterfaceBaseConvertResponseBody {
         params.add("deviceId", ParentInfoManager.getInstance().getCurrentChild().deviceInfo.deviceId);
         // Sent in decimal form, so the server receives "57841".
         params.add("configTypes", String.valueOf(0xe1f1));
-        get(URL_TIME_POLYCY, params, pResponseHandler);
+        get(URL_TIME_POLICY, params, pResponseHandler);
     }
 
     /**
@@ -26,6 +26,6 @@ public class HttpTimeManager extends HttpInterfaceBaseConvertResponseBody {
         RequestParams params = new RequestParams();
         params.add("deviceId", ParentInfoManager.getInstance().getCurrentChild().deviceInfo.deviceId);
         params.add("policyContent", pPolicyJson);
-        put(URL_TIME_POLYCY, params, pResponseHandler);
+        put(URL_TIME_POLICY, params, pResponseHandler);
     }
 }

@@ -54,7 +54,7 @@ public class UpdatePwdModelImpl implements IUpdatePwdModel {
 
         final HttpUpdatePwd httpUpdatePwd = new HttpUpdatePwd();
         // Only the old and new passwords are sent. The repeated password is checked locally only.
-        httpUpdatePwd.upatePassword(oldPassword.toString(),password.toString(), new TextHttpResponseHandler() {
+        httpUpdatePwd.updatePassword(oldPassword.toString(),password.toString(), new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -10,9 +10,9 @@ public class HttpUpdatePwd extends HttpInterfaceBaseConvertResponseBody{
     /**
      * Posts the two values as the oldPassword and newPassword form fields to modify_password.
      */
-    public void upatePassword(String pPhone, String pNewPassword, AsyncHttpResponseHandler pHandler) {
+    public void updatePassword(String pOldPassword, String pNewPassword, AsyncHttpResponseHandler pHandler) {
         RequestParams params = new RequestParams();
-        params.add("oldPassword", pPhone);
+        params.add("oldPassword", pOldPassword);
         params.add("newPassword", pNewPassword);
         super.post(URL_SUFFIX, params, pHandler);
     }

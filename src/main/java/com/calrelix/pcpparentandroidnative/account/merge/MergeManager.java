@@ -89,7 +89,7 @@ public abstract class MergeManager extends HttpInterfaceResponseHandler<HttpMode
 
     private void deleteChild(ModelChildInfo childInfo) {
         HttpDeleteChild http = new HttpDeleteChild();
-        http.put(childInfo.deviceInfo.deviceId, new HttpInterfaceResponseHandler<ModelDeleteChild>() {
+        http.delete(childInfo.deviceInfo.deviceId, new HttpInterfaceResponseHandler<ModelDeleteChild>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelDeleteChild pResponseBody) {
                 deleteDeviceChildren();

@@ -73,7 +73,7 @@ public class BusinessChildInfo {
 
     public void deleteChild(String pDeviceId) {
         HttpDeleteChild httpDeleteChild = new HttpDeleteChild();
-        httpDeleteChild.put(pDeviceId, new HttpInterfaceResponseHandler<ModelDeleteChild>() {
+        httpDeleteChild.delete(pDeviceId, new HttpInterfaceResponseHandler<ModelDeleteChild>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelDeleteChild pResponseBody) {
                 EventMessage.ChildInfoDeleteSuccess message = new EventMessage.ChildInfoDeleteSuccess();

@@ -9,11 +9,11 @@ public class HttpDeleteChild extends HttpInterfaceBaseConvertResponseBody {
     private static final String URL_DELETE_CHILD = "/devices/{deviceUuid}";
 
     /**
-     * This overrides put, but the request goes out through super.delete.
+     * The request goes out through super.delete with the id as a parameter.
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void put(String pDeviceUUID, HttpInterfaceResponseHandler pResponseHandler) {
+    public void delete(String pDeviceUUID, HttpInterfaceResponseHandler pResponseHandler) {
         String url = URL_DELETE_CHILD.replace("{deviceUuid}",pDeviceUUID);
         RequestParams params = new RequestParams();
         // The same id travels twice: in the path and as the deviceId parameter.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.common.buildvariant.UtilBuildVariant;
+import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthConfig;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.login.http.HttpLogin;
 
@@ -119,7 +120,7 @@ public class HttpInterfaceBaseAutoLogin extends HttpInterfaceBaseExt{
             if (TextUtils.isEmpty(account)) {
                 mResponseHandler.onFailure(statusCode, headers, responseBody, error);
             } else {
-                String password = AuthManager.getInstance().getPassword("123456");
+                String password = AuthManager.getInstance().getPassword(AuthConfig.DEFAULT_PASSWORD);
 
                 // 401: 重新登录后再次发送原请求
                 if (statusCode == 401) {

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.push;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 
 public class HttpPushToken extends HttpInterfaceBaseConvertResponseBody {
 
@@ -12,7 +13,7 @@ public class HttpPushToken extends HttpInterfaceBaseConvertResponseBody {
      */
     public void post(TextHttpResponseHandler pHandler) {
         RequestParams params = new RequestParams();
-        params.put("os", 51201);
+        params.put("os", ConfigParams.Values.OS_ANDROID);
         super.post(URL_SUFFIX, params, pHandler);
     }
 

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.appmanager.http;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 
 public class HttpApplicationList extends HttpInterfaceBaseConvertResponseBody {
 
@@ -20,7 +21,7 @@ public class HttpApplicationList extends HttpInterfaceBaseConvertResponseBody {
         params.add(PARAM_DEVICE_ID, pDeviceID);
         // configTypes is always this fixed value, so other policy types cannot be requested
         // through this method.
-        params.add(PARAM_CONFIG_TYPES, "57842");
+        params.add(PARAM_CONFIG_TYPES, String.valueOf(PolicyCode.POLICY_CODE_APPLICATION));
 
         get(GET_URL_POLICYS, params, pResponseHandler);
     }

@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class HttpGeoFence extends HttpInterfaceBaseConvertResponseBody {
         params.add("deviceId", pDeviceID);
         // Only config type 57844 is requested; the example response above returns the same
         // configType, so the two values must change together.
-        params.add("configTypes", "57844");
+        params.add("configTypes", String.valueOf(PolicyCode.POLICY_CODE_REGION));
 
         get("/policys", params, pResponseHandler);
 

@@ -5,6 +5,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.auth.TimeManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.utils.UtilRandom;
 import com.calrelix.pcpparentandroidnative.httpinterface.utils.UtilSign;
 import com.calrelix.pekallandroidutility.deviceinfo.UtilDeviceUUID;
@@ -30,7 +31,7 @@ public class HttpAccountMerge extends HttpInterfaceBaseConvertResponseBody {
         map.put("timestamp", String.valueOf(TimeManager.getInstance().getCurrentTime()));
         map.put("deviceUuid", UtilDeviceUUID.getDeviceUUID());
         // Same os constant as HttpOpenLogin.register.
-        map.put("os", String.valueOf(51201));
+        map.put("os", String.valueOf(ConfigParams.Values.OS_ANDROID));
 
         RequestParams params = UtilSign.sign(map);
         post(URL_MERGE_ACCOUNT, params, pHandler);

@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.auth.TimeManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.login.model.ModelOpenLogin;
 import com.calrelix.pcpparentandroidnative.httpinterface.utils.UtilRandom;
 import com.calrelix.pcpparentandroidnative.httpinterface.utils.UtilSign;
@@ -27,7 +28,7 @@ public class HttpOpenLogin extends HttpInterfaceBaseConvertResponseBody {
         // All nine values, including brand, model and imei, go into the map that UtilSign.sign
         // turns into the request parameters.
         HashMap<String, String> map = new HashMap<>();
-        map.put("os", String.valueOf(51201));
+        map.put("os", String.valueOf(ConfigParams.Values.OS_ANDROID));
         map.put("from", pFrom);
         map.put("tpAccount", pOpenid);
         map.put("deviceUuid", UtilDeviceUUID.getDeviceUUID());

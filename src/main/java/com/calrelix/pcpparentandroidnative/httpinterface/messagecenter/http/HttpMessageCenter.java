@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.messagecenter.http;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 
 public class HttpMessageCenter extends HttpInterfaceBaseConvertResponseBody {
 
@@ -22,7 +23,7 @@ public class HttpMessageCenter extends HttpInterfaceBaseConvertResponseBody {
     public void get(HttpInterfaceResponseHandler pResponseHandler) {
         RequestParams params = new RequestParams();
 
-        params.add(PARAM_OS,String.valueOf(51201));
+        params.add(PARAM_OS,String.valueOf(ConfigParams.Values.OS_ANDROID));
         params.add(PARAM_PAGE_SIZE,String.valueOf(20));
         params.add(PARAM_PAGE_NUM,String.valueOf(1));
 

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.policy.http;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 
 public class HttpUpgrade extends HttpInterfaceBaseConvertResponseBody {
     private static final String PUT_URL_TRANS = "/trans";
@@ -19,7 +20,7 @@ public class HttpUpgrade extends HttpInterfaceBaseConvertResponseBody {
     public void upgrade(String deviceId, HttpInterfaceResponseHandler pResponseHandler) {
         RequestParams params = new RequestParams();
         params.add(PARAM_DEVICE_ID, deviceId);
-        params.add(PARAM_CMD_TYPE, "10149");
+        params.add(PARAM_CMD_TYPE, String.valueOf(PolicyCode.POLICY_CODE_UPGRADE));
         put(PUT_URL_TRANS, params, pResponseHandler);
     }
 }

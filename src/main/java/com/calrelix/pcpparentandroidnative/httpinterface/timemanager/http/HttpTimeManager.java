@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 
 public class HttpTimeManager extends HttpInterfaceBaseConvertResponseBody {
@@ -15,7 +16,7 @@ public class HttpTimeManager extends HttpInterfaceBaseConvertResponseBody {
         // request is sent.
         params.add("deviceId", ParentInfoManager.getInstance().getCurrentChild().deviceInfo.deviceId);
         // Sent in decimal form, so the server receives "57841".
-        params.add("configTypes", String.valueOf(0xe1f1));
+        params.add("configTypes", String.valueOf(PolicyCode.POLICY_CODE_TIME));
         get(URL_TIME_POLICY, params, pResponseHandler);
     }
 

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.http;
 import com.loopj.android.http.RequestParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceBaseConvertResponseBody;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 
 public class HttpWebsiteManager extends HttpInterfaceBaseConvertResponseBody {
     private static final String URL_WEBSITE = "/policys";
@@ -13,7 +14,7 @@ public class HttpWebsiteManager extends HttpInterfaceBaseConvertResponseBody {
         params.add("deviceId", pDeviceUUID);
         // configTypes is always this fixed number, sent as its decimal string, so every call asks
         // for the same configuration.
-        params.add("configTypes",  String.valueOf(57843));
+        params.add("configTypes",  String.valueOf(PolicyCode.POLICY_CODE_URL));
         super.get(URL_WEBSITE, params, pResponseHandler);
     }
 

@@ -20,6 +20,6 @@ public class AuthConfig {
          * These are stored preference key names, so changing a value orphans data already saved.
          */
         public static final String ACCOUNT = "user_account";
-        public static final String PASSOWRD = "password";
+        public static final String PASSWORD = "password";
     }
 }

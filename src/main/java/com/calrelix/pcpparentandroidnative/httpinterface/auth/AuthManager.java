@@ -57,7 +57,7 @@ public class AuthManager {
     public void autoAuth() {
         if (!isAuthoring) {
             isAuthoring = true;
-            Context pContext = UtilApplication.getUtilApplication();
+            Context context = UtilApplication.getUtilApplication();
             String account = AuthManager.getInstance().getAccount(null);
 
             log("autoAuth account = " + account);
@@ -66,7 +66,7 @@ public class AuthManager {
             // unregistered.
             boolean isRegistered = account != null;
             if (isRegistered) {
-                String pwd = UtilSharedPreferences.getPrefString(pContext, AuthConfig.PreferenceKeys.PASSOWRD, AuthConfig.DEFAULT_PASSWORD);
+                String pwd = UtilSharedPreferences.getPrefString(context, AuthConfig.PreferenceKeys.PASSWORD, AuthConfig.DEFAULT_PASSWORD);
                 loginAccount(account, pwd);
             } else {
                 registerByUUID();
@@ -162,9 +162,9 @@ public class AuthManager {
             SharedPreferencesUtil.setString(AuthConfig.PreferenceKeys.ACCOUNT, username, Context.MODE_MULTI_PROCESS);
         }
         if (pwd == null) {
-            SharedPreferencesUtil.remove(AuthConfig.PreferenceKeys.PASSOWRD);
+            SharedPreferencesUtil.remove(AuthConfig.PreferenceKeys.PASSWORD);
         } else {
-            SharedPreferencesUtil.setString(AuthConfig.PreferenceKeys.PASSOWRD, pwd);
+            SharedPreferencesUtil.setString(AuthConfig.PreferenceKeys.PASSWORD, pwd);
         }
     }
 
@@ -224,7 +224,7 @@ public class AuthManager {
     }
 
     public String getPassword(String defaultValue) {
-        return SharedPreferencesUtil.getString(AuthConfig.PreferenceKeys.PASSOWRD, defaultValue, Context.MODE_MULTI_PROCESS);
+        return SharedPreferencesUtil.getString(AuthConfig.PreferenceKeys.PASSWORD, defaultValue, Context.MODE_MULTI_PROCESS);
     }
 
     public HttpModelBase getLoginErrorInfo() {

@@ -351,18 +351,18 @@ public class ParentInfoManager extends HttpInterfaceResponseHandler {
      */
     public String getCurrentChildDeviceId(){
         String result = "";
-        ModelChildInfo m = getCurrentChild();
-        if(m != null && m.deviceInfo != null){
-            result = m.deviceInfo.deviceId;
+        ModelChildInfo child = getCurrentChild();
+        if(child != null && child.deviceInfo != null){
+            result = child.deviceInfo.deviceId;
         }
         return result;
     }
 
     public ModelChildInfo.PolicyStatusBean getCurrentChildPolicy(int policyCode){
         ModelChildInfo.PolicyStatusBean result = null;
-        ModelChildInfo m = getCurrentChild();
-        if(m != null){
-            for (ModelChildInfo.PolicyStatusBean policyStatusBean:m.policyStatus) {
+        ModelChildInfo child = getCurrentChild();
+        if(child != null){
+            for (ModelChildInfo.PolicyStatusBean policyStatusBean:child.policyStatus) {
                 if(policyStatusBean.configType == policyCode){
                     result = policyStatusBean;
                     break;

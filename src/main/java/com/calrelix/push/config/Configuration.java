@@ -617,8 +617,7 @@ public class Configuration {
      * overwrite it. Reads 0 when absent.
      */
     public static int getCountFromConfig(String keyName) {
-        int countValue = mPreferences.getInt(keyName, 0);
-        return countValue;
+        return mPreferences.getInt(keyName, 0);
     }
 
     public static void setCountToConfig(String keyName, int countValue) {

@@ -124,9 +124,7 @@ public class HttpInterfaceBaseConvertResponseBody extends HttpInterfaceBaseAutoL
 
             Type finalType = $Gson$Types.newParameterizedTypeWithOwner(null, type, pClass);
 
-            T list = gson.fromJson(json, finalType);
-
-            return list;
+            return gson.fromJson(json, finalType);
         }
     }
 }

@@ -12,9 +12,7 @@ public class HttpModelBase {
     public String error_code;
 
     public String toJson(){
-        Gson gson = new Gson();
-
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     public static HttpModelBase fromJson(String pJson){

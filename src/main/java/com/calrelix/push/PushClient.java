@@ -170,7 +170,7 @@ public class PushClient extends WebSocketClient {
                 @Override
                 public void run() {
                     // command messages are tracked until the server answers them
-                    if (message.getType() == 0) {
+                    if (message.getType() == PushMessage.TYPE_COMMAND) {
                         PushMessageManager.getInstance().addSentMessage(message);
                     }
                     send(message.toJson());
@@ -200,7 +200,7 @@ public class PushClient extends WebSocketClient {
         int type = pushMessage.getType();
 
         switch (type) {
-            case 0:
+            case PushMessage.TYPE_COMMAND:
 
                 String cmdMessage = pushMessage.getParams().getMessage();
 
@@ -220,7 +220,7 @@ public class PushClient extends WebSocketClient {
 
                 break;
 
-            case 1:
+            case PushMessage.TYPE_RESPONSE:
 
                 // Pinging starts only once the server has answered the handshake.
                 if (PushMessageManager.isShakeHandReceiveMessage(pushMessage)) {

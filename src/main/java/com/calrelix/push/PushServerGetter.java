@@ -7,6 +7,7 @@ import com.calrelix.push.config.Configuration;
 import com.calrelix.push.trans.bean.ResultBean;
 import com.calrelix.push.trans.control.Transaction;
 import com.calrelix.push.trans.result.ResultObj;
+import com.calrelix.push.trans.result.TransConstant;
 import com.calrelix.push.trans.result.TransResult;
 import com.calrelix.push.utils.Util;
 
@@ -92,7 +93,7 @@ public class PushServerGetter {
             ResultObj resultObj = transResult.getResultObj();
             ResultBean resultBean = (ResultBean) resultObj.getObj();
             int resultCode = resultObj.getResultCode();
-            if (resultCode != 0) {
+            if (resultCode != TransConstant.RESULT_DONE) {
                 String errDesc = resultBean != null ? resultBean.toString()
                         : "";
                 Util.log(TAG,

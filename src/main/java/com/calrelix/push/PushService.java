@@ -72,7 +72,7 @@ public class PushService extends Service {
             mStartAction = "";
         }
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             // The inner service uses the same GRAY_SERVICE_ID for startForeground, then stops

@@ -42,26 +42,26 @@ public class PushService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Util.log(TAG, "on start command");
-        final AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        final Intent i = new Intent();
-        i.setAction("com.calrelix.wake.gray");
+        final AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        final Intent wakeIntent = new Intent();
+        wakeIntent.setAction("com.calrelix.wake.gray");
         // The fixed request code and action give the same PendingIntent on every start. The
         // repeating alarm is then replaced rather than added, and cancel() matches it.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, WAKE_REQUEST_CODE, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, WAKE_REQUEST_CODE, wakeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (intent != null) {
-            String getAction = intent.getAction();
-            Util.log(TAG, "on start getAction = " + getAction);
+            String action = intent.getAction();
+            Util.log(TAG, "on start getAction = " + action);
             // Kept for onDestroy, which restarts the service unless this is the stop action.
-            mStartAction = getAction;
-            if (TextUtils.equals(getAction, "com.calrelix.push.action.STOP_SERVICE")) {
+            mStartAction = action;
+            if (TextUtils.equals(action, "com.calrelix.push.action.STOP_SERVICE")) {
 
                 Util.log(TAG, "ACTION_STOP_MDM_SERVICE");
-                mAlarmManager.cancel(pendingIntent);
+                alarmManager.cancel(pendingIntent);
                 stopSelf();
                 // Not sticky, so the system does not recreate the service after this stop.
                 return START_NOT_STICKY;
-            } else if(TextUtils.equals(getAction, "com.calrelix.push.action.AUTH_SUCCESS")) {
+            } else if(TextUtils.equals(action, "com.calrelix.push.action.AUTH_SUCCESS")) {
                 mPushManager.onAuth(intent.getStringExtra("Account"));
                 // Returns before the foreground, alarm and ensure() steps below.
                 return START_STICKY;
@@ -83,7 +83,7 @@ public class PushService extends Service {
         }
 
         // The first broadcast is due now, then roughly every 10 minutes, waking the device.
-        mAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), ALARM_INTERVAL, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), ALARM_INTERVAL, pendingIntent);
         mPushManager.ensure();
         return START_STICKY;
     }

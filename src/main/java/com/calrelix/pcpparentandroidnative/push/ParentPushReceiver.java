@@ -35,8 +35,8 @@ public class ParentPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (TextUtils.equals("com.calrelix.push.action.SEND_MESSAGE", action)) {
-            String s = intent.getStringExtra("param_message");
-            handlePush(context, s);
+            String message = intent.getStringExtra("param_message");
+            handlePush(context, message);
         }
     }
 

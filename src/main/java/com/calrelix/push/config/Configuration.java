@@ -78,7 +78,7 @@ public class Configuration {
     /**
      * The stored key text is "has_init_config". Keep it as is so existing flags stay readable.
      */
-    private static final String HAS_INIT_CONFIGRATION = "has_init_config";
+    private static final String HAS_INIT_CONFIGURATION = "has_init_config";
 
     private static final String REGIST_TOKEN = "regist_token";
     private static final String MDM_SERVER_TOKEN = "mdm_server_token";
@@ -572,11 +572,11 @@ public class Configuration {
     }
 
     public static boolean hasInitConfig() {
-        return mPreferences.getBoolean(HAS_INIT_CONFIGRATION, false);
+        return mPreferences.getBoolean(HAS_INIT_CONFIGURATION, false);
     }
 
     public static void setInitConfig(boolean isInitConfig) {
-        mEditor.putBoolean(HAS_INIT_CONFIGRATION, isInitConfig).commit();
+        mEditor.putBoolean(HAS_INIT_CONFIGURATION, isInitConfig).commit();
     }
 
     public static void setTempComId(String tempComId) {
@@ -636,7 +636,7 @@ public class Configuration {
         putString(MDM_SERVER_TOKEN, token);
     }
 
-    public static String getSeverToken() {
+    public static String getServerToken() {
         return getString(MDM_SERVER_TOKEN, "");
     }
 

@@ -29,7 +29,7 @@ public class TransHelper {
 
     public static final int RESULT_ERR_NULL_POINTER_EXCEPTION = 8;
 
-    public static final int RESULT_ERR_SVR_JOSON_SYNTAX_EXCEPTION = 9;
+    public static final int RESULT_ERR_SVR_JSON_SYNTAX_EXCEPTION = 9;
 
     public static final int RESULT_AUTH_FAILED = 17;
 
@@ -49,7 +49,7 @@ public class TransHelper {
             Toast.makeText(context, R.string.error_network_timeout,
                     Toast.LENGTH_SHORT).show();
             break;
-        case RESULT_ERR_SVR_JOSON_SYNTAX_EXCEPTION:
+        case RESULT_ERR_SVR_JSON_SYNTAX_EXCEPTION:
             Toast.makeText(context, R.string.error_parse_error,
                     Toast.LENGTH_SHORT).show();
             break;

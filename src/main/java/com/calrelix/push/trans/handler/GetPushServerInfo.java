@@ -43,7 +43,7 @@ public class GetPushServerInfo extends TransInfo {
             result = gson.fromJson(resp, GetPushServerInfoResultBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            return new ResultObj(TransConstant.RESULT_ERR_SVR_JOSON_SYNTAX_EXCEPTION, null);
+            return new ResultObj(TransConstant.RESULT_ERR_SVR_JSON_SYNTAX_EXCEPTION, null);
         }
 
         ResultObj resultObj;

@@ -63,12 +63,12 @@ public class ResultObj implements Parcelable {
         }
     }
 
-    protected void readFromParcel(Parcel dest) {
-        resultCode = dest.readInt();
-        int objType = dest.readInt();
+    protected void readFromParcel(Parcel in) {
+        resultCode = in.readInt();
+        int objType = in.readInt();
         // Both OBJ_TYPE_NULL and OBJ_TYPE_UNKNOWN give null.
         if (objType == OBJ_TYPE_STRING) {
-            obj = dest.readString();
+            obj = in.readString();
         } else {
             obj = null;
         }

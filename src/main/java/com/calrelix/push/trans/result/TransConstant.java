@@ -18,7 +18,7 @@ public class TransConstant {
 
     public static final int RESULT_ERR_SVR_GENERAL = BASE_INDEX + 7;
     public static final int RESULT_ERR_NULL_POINTER_EXCEPTION = BASE_INDEX + 8;
-    public static final int RESULT_ERR_SVR_JOSON_SYNTAX_EXCEPTION = BASE_INDEX + 9;
+    public static final int RESULT_ERR_SVR_JSON_SYNTAX_EXCEPTION = BASE_INDEX + 9;
 
     public static final int RESULT_UPLOAD_MEDIA_FAILED = BASE_INDEX + 16;
     public static final int RESULT_AUTH_FAILED = BASE_INDEX + 17;

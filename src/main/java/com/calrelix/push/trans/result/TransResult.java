@@ -56,13 +56,13 @@ public class TransResult implements Parcelable{
         }
     }
 
-    protected void readFromParcel(Parcel dest) {
-        mKeyIndex = dest.readInt();
+    protected void readFromParcel(Parcel in) {
+        mKeyIndex = in.readInt();
 
-        int notNull = dest.readInt();
+        int notNull = in.readInt();
         // Any flag other than 1 leaves the result null.
         if (notNull == 1) {
-            mResult = new ResultObj(dest);
+            mResult = new ResultObj(in);
         } else {
             mResult = null;
         }

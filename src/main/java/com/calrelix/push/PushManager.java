@@ -34,7 +34,7 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
     private Context mContext;
 
     private PushClient mPushClient;
-    private boolean mReseting = false;
+    private boolean mResetting = false;
     private long mConnectTime = 0;
     private String mAccount = null;
 
@@ -165,12 +165,12 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
 
     /**
      * Cancels any delayed reset first. It then returns when there is no usable network, when a
-     * reset is in progress or when the open connection is under 20 s old. mReseting stays true
+     * reset is in progress or when the open connection is under 20 s old. mResetting stays true
      * until connectPushServer or onTimeout clears it.
      */
     public synchronized void reset() {
 
-        Util.log(TAG, "reset into " + mReseting + "; " + mNetworkWatcher.hasNetworkCanConnected());
+        Util.log(TAG, "reset into " + mResetting + "; " + mNetworkWatcher.hasNetworkCanConnected());
 
         mHandler.removeCallbacks(resetTask);
 
@@ -178,7 +178,7 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
             return;
         }
 
-        if (mReseting) {
+        if (mResetting) {
             Util.log(TAG, "resting..");
             return;
         }
@@ -196,7 +196,7 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
             mPushClient.close();
         }
 
-        mReseting = true;
+        mResetting = true;
         mPushServerGetter.getPushServer();
     }
 
@@ -243,7 +243,7 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
             Util.log(TAG, "connectPushServer sameUrl ? = " + sameUrl);
 
             if (sameUrl) {
-                mReseting = false;
+                mResetting = false;
                 return;
             }
 
@@ -260,12 +260,12 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
             Util.log(TAG, "connect push server error : ");
             e.printStackTrace();
 
-            // A failed connect retries through a full reset in 30 s. mReseting is still cleared
+            // A failed connect retries through a full reset in 30 s. mResetting is still cleared
             // below.
             resetAtDelay(INTERVAL_SOCKET_CONNECT_EXCEPTION);
         }
 
-        mReseting = false;
+        mResetting = false;
     }
 
     private void handleSocketMessage(Message msg) {
@@ -295,11 +295,11 @@ public class PushManager implements PushServerGetter.OnServerGetListener, Networ
     }
 
     /**
-     * Clearing mReseting lets the reset scheduled 10 minutes later go ahead.
+     * Clearing mResetting lets the reset scheduled 10 minutes later go ahead.
      */
     @Override
     public void onTimeout() {
-        mReseting = false;
+        mResetting = false;
         resetAtDelay(INTERVAL_SOCKET_CONNECT_TIMEOUT);
     }
 

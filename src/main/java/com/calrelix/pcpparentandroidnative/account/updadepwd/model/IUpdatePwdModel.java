@@ -6,5 +6,5 @@ public interface IUpdatePwdModel {
     /**
      * The first argument is checked and sent as the old password.
      */
-    void retrievePwd(CharSequence phone, CharSequence password,CharSequence repetitionPassword, ICallbackBase pCallback);
+    void updatePwd(CharSequence oldPassword, CharSequence password,CharSequence repetitionPassword, ICallbackBase pCallback);
 }

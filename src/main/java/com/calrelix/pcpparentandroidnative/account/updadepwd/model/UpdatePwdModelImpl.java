@@ -13,7 +13,7 @@ import cz.msebera.android.httpclient.Header;
 
 public class UpdatePwdModelImpl implements IUpdatePwdModel {
     @Override
-    public void retrievePwd(CharSequence oldPassword, CharSequence password, CharSequence repetitionPassword, final ICallbackBase pCallback) {
+    public void updatePwd(CharSequence oldPassword, CharSequence password, CharSequence repetitionPassword, final ICallbackBase pCallback) {
         // Each field's empty check comes before its format check, so an empty field gets its own
         // message. The first failing field wins.
         if (TextUtils.isEmpty(oldPassword)) {

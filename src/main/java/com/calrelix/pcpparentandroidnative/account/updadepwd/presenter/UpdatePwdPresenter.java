@@ -16,14 +16,14 @@ import com.calrelix.pcpparentandroidnative.account.updadepwd.ui.IUpdatePwdView;
  * loading indicator.
  */
 public class UpdatePwdPresenter implements ISmsCallback {
-    IUpdatePwdView mRetrievePwdView;
-    IUpdatePwdModel mRetrievePwdModel;
+    IUpdatePwdView mUpdatePwdView;
+    IUpdatePwdModel mUpdatePwdModel;
     ISmsModel mSmsModel;
     Handler mHandler;
 
     public UpdatePwdPresenter(IUpdatePwdView view) {
-        mRetrievePwdView = view;
-        mRetrievePwdModel = new UpdatePwdModelImpl();
+        mUpdatePwdView = view;
+        mUpdatePwdModel = new UpdatePwdModelImpl();
         mSmsModel = new SmsModelImpl();
         mHandler = new Handler(Looper.getMainLooper());
     }
@@ -32,28 +32,28 @@ public class UpdatePwdPresenter implements ISmsCallback {
      * Validation failures call back before this method returns, so loading may be hidden straight
      * away.
      */
-    public void retrievePwd() {
-        mRetrievePwdView.showLoading(false);
-        mRetrievePwdModel.retrievePwd(mRetrievePwdView.getOldPassword(), mRetrievePwdView.getNewPassword(),
-                mRetrievePwdView.getPassword(), this);
+    public void updatePwd() {
+        mUpdatePwdView.showLoading(false);
+        mUpdatePwdModel.updatePwd(mUpdatePwdView.getOldPassword(), mUpdatePwdView.getNewPassword(),
+                mUpdatePwdView.getPassword(), this);
     }
 
     @Override
     public void onError(String msg) {
-        mRetrievePwdView.hideLoading();
-        mRetrievePwdView.showMsg(msg);
+        mUpdatePwdView.hideLoading();
+        mUpdatePwdView.showMsg(msg);
     }
 
     @Override
     public void onError(int resId) {
         // Resolves the string, then delegates so that loading is hidden on this path too.
-        onError(mRetrievePwdView.getContext().getString(resId));
+        onError(mUpdatePwdView.getContext().getString(resId));
     }
 
     @Override
     public void onSuccess() {
-        mRetrievePwdView.hideLoading();
-        mRetrievePwdView.onRetrievePwdSuccess();
+        mUpdatePwdView.hideLoading();
+        mUpdatePwdView.onUpdatePwdSuccess();
     }
 
     private static final int COUNT = 60;
@@ -65,7 +65,7 @@ public class UpdatePwdPresenter implements ISmsCallback {
     private Runnable mTimer = new Runnable() {
         @Override
         public void run() {
-            mRetrievePwdView.refreshCaptchaUI(mTimeCount);
+            mUpdatePwdView.refreshCaptchaUI(mTimeCount);
             mTimeCount--;
             if (mTimeCount >= 0) {
                 mHandler.postDelayed(this, 1000);
@@ -75,8 +75,8 @@ public class UpdatePwdPresenter implements ISmsCallback {
 
     @Override
     public void onSendSmsSuccess() {
-        mRetrievePwdView.hideLoading();
-        mRetrievePwdView.showMsg(mRetrievePwdView.getContext().getString(R.string.send_sms_success));
+        mUpdatePwdView.hideLoading();
+        mUpdatePwdView.showMsg(mUpdatePwdView.getContext().getString(R.string.send_sms_success));
         // Resets the countdown so that every successful send starts again from 60.
         mTimeCount = COUNT;
         mHandler.post(mTimer);

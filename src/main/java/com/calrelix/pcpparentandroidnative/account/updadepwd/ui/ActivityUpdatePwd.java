@@ -64,7 +64,7 @@ public class ActivityUpdatePwd extends ActivityToolBarBase implements IUpdatePwd
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRetrievePwd:
-                mPresenter.retrievePwd();
+                mPresenter.updatePwd();
                 break;
         }
     }
@@ -75,7 +75,7 @@ public class ActivityUpdatePwd extends ActivityToolBarBase implements IUpdatePwd
     }
 
     @Override
-    public void onRetrievePwdSuccess() {
+    public void onUpdatePwdSuccess() {
         showMsg(getString(R.string.update_pwd_success));
         logout();
         finish();

@@ -11,7 +11,7 @@ public interface IUpdatePwdView extends IViewBase {
      */
     void refreshCaptchaUI(int secondsLeft);
 
-    void onRetrievePwdSuccess();
+    void onUpdatePwdSuccess();
 
     CharSequence getOldPassword();
 

@@ -23,12 +23,12 @@ public class WechatAccountUpdater {
         return mInstance;
     }
 
-    public boolean needRelogin(ModelParentInfo.ParentInfoBean mInfoBean) {
+    public boolean needRelogin(ModelParentInfo.ParentInfoBean pInfoBean) {
         boolean needed = false;
         if (!mChecked) {
             mChecked = true;
             String wechatOpenId = SharedPreferencesUtil.getString(KEY_WECHAT_OPEN_ID, null);
-            if (TextUtils.isEmpty(wechatOpenId) && "weixin".equals(mInfoBean.from) && !SharedPreferencesUtil.getBoolean(KEY_WECHAT_LOGINED, false)) {
+            if (TextUtils.isEmpty(wechatOpenId) && "weixin".equals(pInfoBean.from) && !SharedPreferencesUtil.getBoolean(KEY_WECHAT_LOGINED, false)) {
                 SharedPreferencesUtil.setString(KEY_WECHAT_OPEN_ID, AuthManager.getInstance().getAccount(""));
                 needed = true;
             }

@@ -17,8 +17,8 @@ public class LoginPresenter extends PresenterBase {
     ILoginView mLoginView;
     ILoginModel mLoginModel;
 
-    public LoginPresenter(ILoginView pMLoginView) {
-        mLoginView = pMLoginView;
+    public LoginPresenter(ILoginView pLoginView) {
+        mLoginView = pLoginView;
         mLoginModel = new LoginModelImpl();
     }
 

@@ -8,7 +8,7 @@ import com.tencent.tauth.IUiListener;
 public interface IOpenLoginModel {
     void doLoginQQ(Activity pActivity, IOpenLoginCallback pCallback);
 
-    void doLoginWechat(Context activity, IOpenLoginCallback pCallback);
+    void doLoginWechat(Context pContext, IOpenLoginCallback pCallback);
 
     IUiListener getIUiListener();
 }

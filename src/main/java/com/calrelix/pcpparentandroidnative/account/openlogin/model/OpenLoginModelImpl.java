@@ -85,14 +85,14 @@ public class OpenLoginModelImpl implements IOpenLoginModel {
         }
     }
 
-    private void login3tpOnServer(String pOpenId, final LoginType pMLoginType) {
+    private void login3tpOnServer(String pOpenId, final LoginType pLoginType) {
         HttpOpenLogin httpOpenLogin = new HttpOpenLogin();
-        final String source = (pMLoginType == LoginType.Wechat) ? "weixin" : "qq";
+        final String source = (pLoginType == LoginType.Wechat) ? "weixin" : "qq";
         httpOpenLogin.register(pOpenId, source, CommonDeviceInfo.getBrand(), CommonDeviceInfo.getModel(), CommonDeviceInfo.getDeviceUUID()
                 , new HttpInterfaceResponseHandler<ModelOpenLogin>() {
             @Override
             public void onFailure(int statusCode, Header[] headers, HttpModelBase response, Throwable throwable) {
-                notifyMsg(pMLoginType, HttpErrorHandler.getErrorMsg(response, loginFailed));
+                notifyMsg(pLoginType, HttpErrorHandler.getErrorMsg(response, loginFailed));
             }
 
             @Override
@@ -105,19 +105,19 @@ public class OpenLoginModelImpl implements IOpenLoginModel {
                 // Accounts created through open login use a fixed password.
                 AuthManager.getInstance().setAccount(response.account, "123456");
                 MobclickAgent.onProfileSignIn(response.account, source);
-                loginAccount(response.account, "123456", pMLoginType, mCallback);
+                loginAccount(response.account, "123456", pLoginType, mCallback);
             }
         });
     }
 
-    private void loginAccount(final String pAccount, final String pPwd, final LoginType pMLoginType, final ICallbackBase pCallback) {
+    private void loginAccount(final String pAccount, final String pPwd, final LoginType pLoginType, final ICallbackBase pCallback) {
         HttpLogin http = new HttpLogin();
         http.login(pAccount, pPwd, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                if (pMLoginType == LoginType.Wechat) {
+                if (pLoginType == LoginType.Wechat) {
                     SharedPreferencesUtil.setString(WechatAccountUpdater.KEY_WECHAT_OPEN_ID, pAccount);
                 }
 
@@ -161,9 +161,9 @@ public class OpenLoginModelImpl implements IOpenLoginModel {
         });
     }
 
-    private void notifyMsg(LoginType mLoginType, String msg) {
+    private void notifyMsg(LoginType pLoginType, String msg) {
         if (mCallback != null) {
-            mCallback.onError(mLoginType.value() + msg);
+            mCallback.onError(pLoginType.value() + msg);
         }
     }
 
@@ -171,8 +171,8 @@ public class OpenLoginModelImpl implements IOpenLoginModel {
 
         LoginType mLoginType;
 
-        public OpenLoginResult(LoginType pMLoginType) {
-            mLoginType = pMLoginType;
+        public OpenLoginResult(LoginType pLoginType) {
+            mLoginType = pLoginType;
         }
 
         @Override

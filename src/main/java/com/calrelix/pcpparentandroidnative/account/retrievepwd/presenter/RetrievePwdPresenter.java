@@ -37,8 +37,8 @@ public class RetrievePwdPresenter implements ISmsCallback {
     IRetrievePwdModel mRetrievePwdModel;
     ISmsModel mSmsModel;
 
-    public RetrievePwdPresenter(IRetrievePwdView pMRegisterView) {
-        this.mRetrievePwdView = pMRegisterView;
+    public RetrievePwdPresenter(IRetrievePwdView pRetrievePwdView) {
+        this.mRetrievePwdView = pRetrievePwdView;
         this.mRetrievePwdModel = new RetrievePwdModelImpl();
         this.mSmsModel = new SmsModelImpl();
         // Main-looper handler, so the countdown touches views on the UI thread.

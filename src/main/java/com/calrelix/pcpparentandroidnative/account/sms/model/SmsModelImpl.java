@@ -29,7 +29,7 @@ public class SmsModelImpl implements ISmsModel {
         HttpCheckAccount httpCheckAccount = new HttpCheckAccount();
         httpCheckAccount.checkAccount(pPhone.toString(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpErrorHandler.proc(pCallback, responseString, R.string.send_sms_failed);
             }
 

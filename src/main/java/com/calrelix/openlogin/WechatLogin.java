@@ -3,7 +3,6 @@ package com.calrelix.openlogin;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -108,8 +107,7 @@ public class WechatLogin {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive..." );
-            Bundle b = intent.getBundleExtra(PARAM_LOGIN_RESULT);
-            SendAuth.Resp resp = new SendAuth.Resp(b);
+            SendAuth.Resp resp = new SendAuth.Resp(intent.getBundleExtra(PARAM_LOGIN_RESULT));
             String expectedState = sPendingState;
             if (resp.errCode == 0 && expectedState != null && expectedState.equals(resp.state)) {
                 // login success

@@ -65,11 +65,11 @@ public class QqShare {
         try {
             // Fixed file name, so each share overwrites the previous image in the external cache
             // dir.
-            File folder = new File(context.getExternalCacheDir(), SHARE_IMAGE_FILE);
-            fileOutputStream = new FileOutputStream(folder);
+            File imageFile = new File(context.getExternalCacheDir(), SHARE_IMAGE_FILE);
+            fileOutputStream = new FileOutputStream(imageFile);
             pBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            path = folder.getAbsolutePath();
+            path = imageFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -82,8 +82,7 @@ public abstract class MergeManager extends HttpInterfaceResponseHandler<HttpMode
         if (mChildren == null || mChildren.isEmpty()) {
             onDeleteChildren();
         } else {
-            ModelChildInfo ci = mChildren.remove(0);
-            deleteChild(ci);
+            deleteChild(mChildren.remove(0));
         }
     }
 

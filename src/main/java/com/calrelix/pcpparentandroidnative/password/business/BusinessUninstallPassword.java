@@ -18,9 +18,9 @@ public class BusinessUninstallPassword {
 
     public void modifyUninstallPwd(String pNewPassword) {
 
-        HttpUninstallPassword httpParentInfo = new HttpUninstallPassword();
+        HttpUninstallPassword httpUninstallPassword = new HttpUninstallPassword();
 
-        httpParentInfo.post(pNewPassword, new HttpInterfaceResponseHandler<ModelUninstallPassword>() {
+        httpUninstallPassword.post(pNewPassword, new HttpInterfaceResponseHandler<ModelUninstallPassword>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ModelUninstallPassword responseBody) {
                 EventMessage.UninstallPasswordSuccess message = new EventMessage.UninstallPasswordSuccess();

@@ -50,6 +50,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthObserver;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelChildInfo;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.model.ModelParentInfo;
 import com.calrelix.pcpparentandroidnative.httpinterface.policy.http.HttpPolicySwitch;
@@ -72,6 +73,7 @@ import com.calrelix.pekallandroidutility.Dialog.ActionSheetDialog;
 import com.calrelix.pekallandroidutility.Dialog.AlertDialog;
 import com.calrelix.pekallandroidutility.SharedPreferences.SharedPreferencesUtil;
 import com.calrelix.pekallandroidutility.utility.DateUtil;
+import com.calrelix.push.config.StateAndErrorCode;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -498,7 +500,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // text, and no online-status request is sent. Other devices show the cached status
             // first, then ask the server. An onLineStatue other than 0 or 1 leaves the text as it
             // was.
-            if (childInfo.deviceInfo.os == 51202) {
+            if (childInfo.deviceInfo.os == StateAndErrorCode.PLATFORM_IOS) {
                 androidControlLayout.setVisibility(View.GONE);
                 ivPhoneStyle.setImageResource(R.drawable.ios);
                 tvOnlineStatue.setText("");
@@ -596,14 +598,14 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      * quick-lock state to 0.
      */
     private void setPolicyStatue(ModelChildInfo.PolicyStatusBean policyStatusBean) {
-        if (policyStatusBean.configType == 57841) {
+        if (policyStatusBean.configType == PolicyCode.POLICY_CODE_TIME) {
             if (!policyStatusBean.enabled) {
                 ivPhoneBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
                 ivPhoneBtn.setImageResource(R.drawable.lock_btn_lock_selector);
                 setQuickLockStatue(0);
             }
-        } else if (policyStatusBean.configType == 57842) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_APPLICATION) {
             if (!policyStatusBean.enabled) {
                 ivApplicationBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
@@ -615,13 +617,13 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             } else {
                 applicationBadges.setVisibility(View.INVISIBLE);
             }
-        } else if (policyStatusBean.configType == 57844) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_REGION) {
             if (!policyStatusBean.enabled) {
                 ivLocationBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
                 ivLocationBtn.setImageResource(R.drawable.lock_btn_lock_selector);
             }
-        } else if (policyStatusBean.configType == 57843) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_URL) {
             if (!policyStatusBean.enabled) {
                 ivInternetBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
@@ -941,27 +943,27 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                     // otherwise the buy dialog opens.
                     if (v == rlPhone) { //*设备管理
                         Intent timeManagerIntent = new Intent(this, ActivityTimeManager.class);
-                        if (ParentInfoManager.getInstance().getCurrentChild().deviceInfo.os == 51202) {
+                        if (ParentInfoManager.getInstance().getCurrentChild().deviceInfo.os == StateAndErrorCode.PLATFORM_IOS) {
                             timeManagerIntent.putExtra("iosDevice", true);
                         }
                         startActivity(timeManagerIntent);
                     } else if (v == ivPhoneBtn) {
-                        switchPolicy(57841); //设备锁
+                        switchPolicy(PolicyCode.POLICY_CODE_TIME); //设备锁
                     } else if (v == ivQuickLock || v == ivQuickLockTips) {
                         quickLock();
                     } else if (ivLocationBtn.getVisibility() == View.VISIBLE) {
                         if (v == rlApplication) { //*应用管理
                             startActivity(new Intent(this, ActivityAppManager.class));
                         } else if (v == ivApplicationBtn) {
-                            switchPolicy(57842);
+                            switchPolicy(PolicyCode.POLICY_CODE_APPLICATION);
                         } else if (v == rlLocation) { //*位置追踪
                             startActivity(new Intent(this, ActivityFenceList.class));
                         } else if (v == rlInternet) { //网址管理
                             startActivity(new Intent(this, ActivityWebsiteManager.class));
                         } else if (v == ivInternetBtn) {
-                            switchPolicy(57843);
+                            switchPolicy(PolicyCode.POLICY_CODE_URL);
                         } else if (v == ivLocationBtn) {
-                            switchPolicy(57844);
+                            switchPolicy(PolicyCode.POLICY_CODE_REGION);
                         } else if (v == tvLocation) {
                             startActivity(new Intent(this, ActivityChildLocation.class));
                         }
@@ -1033,7 +1035,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                 UMengUtil.onEvent(ActivityMain.this, "OneKeyLockScreen", "PolicyStatus", lockScreen == 0 ? "Open" : "Close");
                 UMengUtil.onEvent(ActivityMain.this, lockScreen == 0 ? "AllPolicyOpen" : "AllPolicyClose", "PolicyType", "OneKeyLockScreen");
                 if (lockScreen == 0) {
-                    ModelChildInfo.PolicyStatusBean policyStatusBean = ParentInfoManager.getInstance().getPolicy(57841);
+                    ModelChildInfo.PolicyStatusBean policyStatusBean = ParentInfoManager.getInstance().getPolicy(PolicyCode.POLICY_CODE_TIME);
                     if (policyStatusBean != null) {
                         policyStatusBean.enabled = false;
                         ivPhoneBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
@@ -1123,16 +1125,16 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     private String getPolicyName(int policyCode) {
         String name = "";
         switch (policyCode) {
-            case 57841:
+            case PolicyCode.POLICY_CODE_TIME:
                 name = getResources().getString(R.string.lock_phone);
                 break;
-            case 57842:
+            case PolicyCode.POLICY_CODE_APPLICATION:
                 name = getResources().getString(R.string.limit_application);
                 break;
-            case 57844:
+            case PolicyCode.POLICY_CODE_REGION:
                 name = getResources().getString(R.string.search_location);
                 break;
-            case 57843:
+            case PolicyCode.POLICY_CODE_URL:
                 name = getResources().getString(R.string.limit_internet);
                 break;
         }
@@ -1140,16 +1142,16 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     }
 
     private void setPolicyLoading(int policyCode, int visible) {
-        if (policyCode == 57841) {
+        if (policyCode == PolicyCode.POLICY_CODE_TIME) {
             phoneLoading.setVisibility(visible);
             phoneLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57842) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_APPLICATION) {
             applicationLoading.setVisibility(visible);
             applicationLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57844) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_REGION) {
             locationLoading.setVisibility(visible);
             locationLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57843) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_URL) {
             internetLoading.setVisibility(visible);
             internetLoadingBg.setVisibility(visible);
         }
@@ -1251,19 +1253,19 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
         String switchEvent = null;
         String rateValue = null;
         switch (policyCode) {
-            case 57841:
+            case PolicyCode.POLICY_CODE_TIME:
                 switchEvent = "TimeManage";
                 rateValue = "TimeManage";
                 break;
-            case 57842:
+            case PolicyCode.POLICY_CODE_APPLICATION:
                 switchEvent = "ApplicationManage";
                 rateValue = "ApplicationManage";
                 break;
-            case 57843:
+            case PolicyCode.POLICY_CODE_URL:
                 switchEvent = "WebsiteManage";
                 rateValue = "WebsiteManage";
                 break;
-            case 57844:
+            case PolicyCode.POLICY_CODE_REGION:
                 switchEvent = "LocationManage";
                 rateValue = "LocationManage";
                 break;

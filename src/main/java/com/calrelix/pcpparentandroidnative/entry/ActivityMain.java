@@ -90,7 +90,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     /**
      * The bind result code DO_ANIMATION_DELAY selects the slower collapse in onActivityResult.
      */
-    public static final int DO_ANIMATION_IMIDITLY = 0x08;
+    public static final int DO_ANIMATION_IMMEDIATELY = 0x08;
     public static final int DO_ANIMATION_DELAY = 24;
     public static final String KEY_IS_SHOW_TIPS = "isShowTips";
     public static final int REQUEST_CODE_BIND = 45421;
@@ -98,7 +98,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     AlertDialog reloadDialog;
     AlertDialog reLoginDialog;
     AlertDialog forceUpdateDialog;
-    AlertDialog waringDialog;
+    AlertDialog warningDialog;
     SimpleDraweeView sdvAvatarLeft;
     SimpleDraweeView sdvAvatarRight;
     SimpleDraweeView sdvAvatarMiddle;
@@ -185,7 +185,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     /**
      * True once the user has hidden the expiry tip. onAuthSuccess clears it.
      */
-    private boolean showGonnaExpire;
+    private boolean isExpireTipHidden;
     private PopupMenuLayout mPopupMenuLayout;
     private PopupWindow mPopupWindow;
     private HomeAdvertDetector mAdvertDetector;
@@ -676,7 +676,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                 // The tip shows only when 1 to GONNA_EXPIRE_DAY days remain and the user has not
                 // hidden it since the last auth. For example, 7 days shows "7", while 0 or 16 days
                 // shows nothing.
-                if (!showGonnaExpire && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
+                if (!isExpireTipHidden && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
                     rlTips.setVisibility(View.VISIBLE);
                     tvTipsContent.setText(String.format(getResources().getString(R.string.gonna_expiration), expireSurplus));
                 }
@@ -719,7 +719,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      */
     @Override
     public void onAuthSuccess() {
-        showGonnaExpire = false;
+        isExpireTipHidden = false;
         setLoginText();
         resetAvatar();
         ParentInfoManager.getInstance().updateParentInfo();
@@ -892,7 +892,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (mPopupWindow != null)
                 mPopupWindow.showAsDropDown(ivTipsBtn, offSetX, 0);
         } else if (v == ivTipsHide) {
-            showGonnaExpire = true;
+            isExpireTipHidden = true;
             rlTips.setVisibility(View.INVISIBLE);
         } else if (v == sdvParentAvatar) { //家长头像，更换头像
             onClickParentAvatar();
@@ -1070,10 +1070,10 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (policyStatusBean.settingStatus) { //已配置
                 setPolicyLoading(policyCode, View.VISIBLE);
                 HttpPolicySwitch httpPolicySwitch = new HttpPolicySwitch();
-                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwichHandler(policyStatusBean, policyCode));
+                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwitchHandler(policyStatusBean, policyCode));
             } else {
-                waringDialog.setMessage(String.format(getResources().getString(R.string.policy_not_setting), getPolicyName(policyCode)));
-                waringDialog.show();
+                warningDialog.setMessage(String.format(getResources().getString(R.string.policy_not_setting), getPolicyName(policyCode)));
+                warningDialog.show();
             }
         }
     }
@@ -1083,11 +1083,11 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      * accepts the change. On failure the local state is left as it was. The loading overlay is
      * hidden on both paths.
      */
-    private class PolicySwichHandler extends HttpInterfaceResponseHandler {
+    private class PolicySwitchHandler extends HttpInterfaceResponseHandler {
         private int policyCode;
         private ModelChildInfo.PolicyStatusBean policyStatusBean;
 
-        public PolicySwichHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
+        public PolicySwitchHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
             this.policyStatusBean = policyStatusBean;
             this.policyCode = policyCode;
         }
@@ -1107,11 +1107,11 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // hidden.
             if (pResponseBody != null && pResponseBody instanceof HttpModelBase) {
                 if (pResponseBody.description != null) {
-                    waringDialog.setMessage(pResponseBody.description);
+                    warningDialog.setMessage(pResponseBody.description);
                 } else {
-                    waringDialog.setMessage(getResources().getString(R.string.update_failed));
+                    warningDialog.setMessage(getResources().getString(R.string.update_failed));
                 }
-                waringDialog.show();
+                warningDialog.show();
             }
             setPolicyLoading(policyStatusBean.configType, View.INVISIBLE);
         }
@@ -1431,15 +1431,15 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // px. Rolling out starts each side at the middle (offset +200 or -200) and slides it
             // home with a full turn. Rolling in reverses this.
             int translate = sdvAvatarMiddle.getLeft() - sdvAvatarLeft.getLeft();
-            Animation rotateColckWise = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            Animation rotateEastern = new RotateAnimation(-360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            leftRollOut.addAnimation(rotateEastern);
+            Animation rotateCounterClockwise = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            Animation rotateClockwise = new RotateAnimation(-360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            leftRollOut.addAnimation(rotateClockwise);
             leftRollOut.addAnimation(new TranslateAnimation(translate, 0, 0, 0));
-            leftRollIn.addAnimation(rotateColckWise);
+            leftRollIn.addAnimation(rotateCounterClockwise);
             leftRollIn.addAnimation(new TranslateAnimation(0, translate, 0, 0));
-            rightRollOut.addAnimation(rotateColckWise);
+            rightRollOut.addAnimation(rotateCounterClockwise);
             rightRollOut.addAnimation(new TranslateAnimation(-translate, 0, 0, 0));
-            rightRollIn.addAnimation(rotateEastern);
+            rightRollIn.addAnimation(rotateClockwise);
             rightRollIn.addAnimation(new TranslateAnimation(0, -translate, 0, 0));
             // Only rightRollOut carries an open-state listener. It shows the side avatars at the
             // start, then sets isAvatarOpen and restores click handling at the end. This is why
@@ -1640,10 +1640,10 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
         ivInternetNoBuy = (ImageView) findViewById(R.id.iv_internet_no_buy);
         ivApplicationNoBuy = (ImageView) findViewById(R.id.iv_application_no_buy);
         srlRefresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
-        waringDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
+        warningDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
         srlRefresh.setColorSchemeResources(android.R.color.holo_red_dark, android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark, android.R.color.holo_green_dark);
-        waringDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
+        warningDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
         buyDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM)
                 .setMessage(getResources().getString(R.string.expired_please_to_buy));
         forceUpdateDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM)

@@ -88,8 +88,7 @@ public class ActivityGuide extends ActivityBase implements View.OnTouchListener 
         // Swipes are tracked only on the last page; on other pages every event goes straight to
         // the pager.
         if (guideViewpager.getCurrentItem() == mViews.size() - 1) {
-            int actionMasked = event.getAction();
-            switch (actionMasked) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mDownX = (int) event.getX();
                     break;

@@ -1371,8 +1371,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                     // list fall through to its default address.
                     String key = result.length() >= 4 ? result.substring(0, 4) : result;
                     Log.e("scan", "result ====================" + result);
-                    Uri content_url = Uri.parse(createUrl(key));
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(createUrl(key)));
                     startActivity(intent);
                 }
             }

@@ -290,12 +290,12 @@ public class SplashActivity extends ActivityBase
                     int start = TextUtils.indexOf(content, second);
                     int end = start + second.length();
 
-                    SpannableString ss = new SpannableString(content);
-                    ss.setSpan(new ForegroundColorSpan(Color.RED), start,
+                    SpannableString spannable = new SpannableString(content);
+                    spannable.setSpan(new ForegroundColorSpan(Color.RED), start,
                             end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    tvAdDuration.setText(ss);
+                    tvAdDuration.setText(spannable);
                 } else {
                     tvAdDuration.setText(String.format(getString(R.string.splash_duration),
                             second));
@@ -336,8 +336,7 @@ public class SplashActivity extends ActivityBase
             if (mModelAd != null && !mNeedGuide && !TextUtils.isEmpty(mModelAd.getDetailLink())) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(mModelAd.getDetailLink());
-                intent.setData(content_url);
+                intent.setData(Uri.parse(mModelAd.getDetailLink()));
                 startActivity(intent);
                 finish();
             }

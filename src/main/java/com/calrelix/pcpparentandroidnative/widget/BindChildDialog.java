@@ -72,8 +72,7 @@ public class BindChildDialog extends AlertDialog implements View.OnClickListener
                 else{
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://a.eqxiu.com/s/Ds3zHNhZ");
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse("http://a.eqxiu.com/s/Ds3zHNhZ"));
                     mContext.startActivity(intent);
                 }
             }

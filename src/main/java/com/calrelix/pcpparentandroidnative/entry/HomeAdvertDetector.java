@@ -115,9 +115,9 @@ public class HomeAdvertDetector {
         private void init() {
             // Worked example: a 1080 px screen gives 864 px wide and (int)(864 * 1.14) = 984 px
             // high.
-            int screenWidth = ScreenResolution.getScreenWidth(getContext()) * 4 / 5;
-            int adHeight = (int)(screenWidth * 1.14);
-            ivAd.getLayoutParams().width = screenWidth;
+            int adWidth = ScreenResolution.getScreenWidth(getContext()) * 4 / 5;
+            int adHeight = (int)(adWidth * AdsManager.ADVERT_PIC_RATE);
+            ivAd.getLayoutParams().width = adWidth;
             ivAd.getLayoutParams().height = adHeight;
 
             ivAd.setImageURI(Uri.parse(mModelAd.getPicUrl()));

@@ -17,7 +17,7 @@ import com.calrelix.pcpparentandroidnative.R;
 
 
 public class PopupMenuLayout extends LinearLayoutCompat {
-    public static final String OTHER_DEVICE = "https://neon.aihuishou.com/boot/xbw";
+    public static final String URL_OLD_REPLACE = "https://neon.aihuishou.com/boot/xbw";
     /**
      * Passed instead of a URL for fl_other_device and fl_pay_service, so a listener can tell those
      * items apart from ones that carry a page address.
@@ -44,13 +44,13 @@ public class PopupMenuLayout extends LinearLayoutCompat {
     public PopupMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initContentLayout(context);
-        ButterKnife.bind(PopupMenuLayout.this);
+        ButterKnife.bind(this);
     }
 
     private void initContentLayout(Context context) {
         // Attaches the inflated items directly to this layout rather than returning a separate
         // root.
-        LayoutInflater.from(context).inflate(R.layout.menu_selecter_layout,PopupMenuLayout.this);
+        LayoutInflater.from(context).inflate(R.layout.menu_selecter_layout,this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PopupMenuLayout extends LinearLayoutCompat {
                     break;
                 case R.id.flOldReplace:
 
-                    mOnItemClickListener.onItemClick(view, OTHER_DEVICE);
+                    mOnItemClickListener.onItemClick(view, URL_OLD_REPLACE);
                     break;
 
                 default:

@@ -49,15 +49,12 @@ public class ActivityTabStrip extends ActivityBase implements ViewPager.OnPageCh
     public void bindData() {
 
         // The order of the adds is the tab order, positions 0 to 2.
-        ArrayList<FragmentTabStrip> fList = new ArrayList<>();
-        Fragment1TabStrip fg1 = new Fragment1TabStrip();
-        Fragment2TabStrip fg2 = new Fragment2TabStrip();
-        Fragment3TabStrip fg3 = new Fragment3TabStrip();
-        fList.add(fg1);
-        fList.add(fg2);
-        fList.add(fg3);
+        ArrayList<FragmentTabStrip> fragments = new ArrayList<>();
+        fragments.add(new Fragment1TabStrip());
+        fragments.add(new Fragment2TabStrip());
+        fragments.add(new Fragment3TabStrip());
 
-        mAdapterTabStrip = new TabStripFragmentAdapter(getSupportFragmentManager(), fList);
+        mAdapterTabStrip = new TabStripFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapterTabStrip);
         // setViewPager runs after setAdapter so the strip can read the pages from the adapter.
         mPagerSlidingTabStrip.setViewPager(mViewPager);

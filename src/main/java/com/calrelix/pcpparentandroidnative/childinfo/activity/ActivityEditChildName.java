@@ -39,7 +39,7 @@ public class ActivityEditChildName extends ActivityToolBarBase implements Contra
     }
 
     @Override
-    public View.OnClickListener getRightBtnListner() {
+    public View.OnClickListener getRightBtnListener() {
         return null;
     }
 

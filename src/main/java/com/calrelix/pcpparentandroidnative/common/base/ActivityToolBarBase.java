@@ -63,7 +63,7 @@ public abstract class ActivityToolBarBase extends ActivityBase {
                 finish();
             }
         });
-        View.OnClickListener rightListener = getRightBtnListner();
+        View.OnClickListener rightListener = getRightBtnListener();
         if (rightListener != null) {
             mToolbar.getRightMenuView().setOnClickListener(rightListener);
         }
@@ -88,7 +88,7 @@ public abstract class ActivityToolBarBase extends ActivityBase {
     /**
      * 右侧按钮的点击事件，null 表示不设置
      */
-    public View.OnClickListener getRightBtnListner() {
+    public View.OnClickListener getRightBtnListener() {
         return null;
     }
 

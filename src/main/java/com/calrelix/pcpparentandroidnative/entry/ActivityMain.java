@@ -50,6 +50,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.auth.AuthObserver;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelChildInfo;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.model.ModelParentInfo;
 import com.calrelix.pcpparentandroidnative.httpinterface.policy.http.HttpPolicySwitch;
@@ -72,6 +73,7 @@ import com.calrelix.pekallandroidutility.Dialog.ActionSheetDialog;
 import com.calrelix.pekallandroidutility.Dialog.AlertDialog;
 import com.calrelix.pekallandroidutility.SharedPreferences.SharedPreferencesUtil;
 import com.calrelix.pekallandroidutility.utility.DateUtil;
+import com.calrelix.push.config.StateAndErrorCode;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -88,7 +90,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     /**
      * The bind result code DO_ANIMATION_DELAY selects the slower collapse in onActivityResult.
      */
-    public static final int DO_ANIMATION_IMIDITLY = 0x08;
+    public static final int DO_ANIMATION_IMMEDIATELY = 0x08;
     public static final int DO_ANIMATION_DELAY = 24;
     public static final String KEY_IS_SHOW_TIPS = "isShowTips";
     public static final int REQUEST_CODE_BIND = 45421;
@@ -96,7 +98,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     AlertDialog reloadDialog;
     AlertDialog reLoginDialog;
     AlertDialog forceUpdateDialog;
-    AlertDialog waringDialog;
+    AlertDialog warningDialog;
     SimpleDraweeView sdvAvatarLeft;
     SimpleDraweeView sdvAvatarRight;
     SimpleDraweeView sdvAvatarMiddle;
@@ -183,7 +185,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     /**
      * True once the user has hidden the expiry tip. onAuthSuccess clears it.
      */
-    private boolean showGonnaExpire;
+    private boolean isExpireTipHidden;
     private PopupMenuLayout mPopupMenuLayout;
     private PopupWindow mPopupWindow;
     private HomeAdvertDetector mAdvertDetector;
@@ -498,7 +500,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // text, and no online-status request is sent. Other devices show the cached status
             // first, then ask the server. An onLineStatue other than 0 or 1 leaves the text as it
             // was.
-            if (childInfo.deviceInfo.os == 51202) {
+            if (childInfo.deviceInfo.os == StateAndErrorCode.PLATFORM_IOS) {
                 androidControlLayout.setVisibility(View.GONE);
                 ivPhoneStyle.setImageResource(R.drawable.ios);
                 tvOnlineStatue.setText("");
@@ -596,14 +598,14 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      * quick-lock state to 0.
      */
     private void setPolicyStatue(ModelChildInfo.PolicyStatusBean policyStatusBean) {
-        if (policyStatusBean.configType == 57841) {
+        if (policyStatusBean.configType == PolicyCode.POLICY_CODE_TIME) {
             if (!policyStatusBean.enabled) {
                 ivPhoneBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
                 ivPhoneBtn.setImageResource(R.drawable.lock_btn_lock_selector);
                 setQuickLockStatue(0);
             }
-        } else if (policyStatusBean.configType == 57842) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_APPLICATION) {
             if (!policyStatusBean.enabled) {
                 ivApplicationBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
@@ -615,13 +617,13 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             } else {
                 applicationBadges.setVisibility(View.INVISIBLE);
             }
-        } else if (policyStatusBean.configType == 57844) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_REGION) {
             if (!policyStatusBean.enabled) {
                 ivLocationBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
                 ivLocationBtn.setImageResource(R.drawable.lock_btn_lock_selector);
             }
-        } else if (policyStatusBean.configType == 57843) {
+        } else if (policyStatusBean.configType == PolicyCode.POLICY_CODE_URL) {
             if (!policyStatusBean.enabled) {
                 ivInternetBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
             } else {
@@ -674,7 +676,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                 // The tip shows only when 1 to GONNA_EXPIRE_DAY days remain and the user has not
                 // hidden it since the last auth. For example, 7 days shows "7", while 0 or 16 days
                 // shows nothing.
-                if (!showGonnaExpire && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
+                if (!isExpireTipHidden && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
                     rlTips.setVisibility(View.VISIBLE);
                     tvTipsContent.setText(String.format(getResources().getString(R.string.gonna_expiration), expireSurplus));
                 }
@@ -717,7 +719,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      */
     @Override
     public void onAuthSuccess() {
-        showGonnaExpire = false;
+        isExpireTipHidden = false;
         setLoginText();
         resetAvatar();
         ParentInfoManager.getInstance().updateParentInfo();
@@ -890,7 +892,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (mPopupWindow != null)
                 mPopupWindow.showAsDropDown(ivTipsBtn, offSetX, 0);
         } else if (v == ivTipsHide) {
-            showGonnaExpire = true;
+            isExpireTipHidden = true;
             rlTips.setVisibility(View.INVISIBLE);
         } else if (v == sdvParentAvatar) { //家长头像，更换头像
             onClickParentAvatar();
@@ -941,27 +943,27 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                     // otherwise the buy dialog opens.
                     if (v == rlPhone) { //*设备管理
                         Intent timeManagerIntent = new Intent(this, ActivityTimeManager.class);
-                        if (ParentInfoManager.getInstance().getCurrentChild().deviceInfo.os == 51202) {
+                        if (ParentInfoManager.getInstance().getCurrentChild().deviceInfo.os == StateAndErrorCode.PLATFORM_IOS) {
                             timeManagerIntent.putExtra("iosDevice", true);
                         }
                         startActivity(timeManagerIntent);
                     } else if (v == ivPhoneBtn) {
-                        switchPolicy(57841); //设备锁
+                        switchPolicy(PolicyCode.POLICY_CODE_TIME); //设备锁
                     } else if (v == ivQuickLock || v == ivQuickLockTips) {
                         quickLock();
                     } else if (ivLocationBtn.getVisibility() == View.VISIBLE) {
                         if (v == rlApplication) { //*应用管理
                             startActivity(new Intent(this, ActivityAppManager.class));
                         } else if (v == ivApplicationBtn) {
-                            switchPolicy(57842);
+                            switchPolicy(PolicyCode.POLICY_CODE_APPLICATION);
                         } else if (v == rlLocation) { //*位置追踪
                             startActivity(new Intent(this, ActivityFenceList.class));
                         } else if (v == rlInternet) { //网址管理
                             startActivity(new Intent(this, ActivityWebsiteManager.class));
                         } else if (v == ivInternetBtn) {
-                            switchPolicy(57843);
+                            switchPolicy(PolicyCode.POLICY_CODE_URL);
                         } else if (v == ivLocationBtn) {
-                            switchPolicy(57844);
+                            switchPolicy(PolicyCode.POLICY_CODE_REGION);
                         } else if (v == tvLocation) {
                             startActivity(new Intent(this, ActivityChildLocation.class));
                         }
@@ -1033,7 +1035,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                 UMengUtil.onEvent(ActivityMain.this, "OneKeyLockScreen", "PolicyStatus", lockScreen == 0 ? "Open" : "Close");
                 UMengUtil.onEvent(ActivityMain.this, lockScreen == 0 ? "AllPolicyOpen" : "AllPolicyClose", "PolicyType", "OneKeyLockScreen");
                 if (lockScreen == 0) {
-                    ModelChildInfo.PolicyStatusBean policyStatusBean = ParentInfoManager.getInstance().getPolicy(57841);
+                    ModelChildInfo.PolicyStatusBean policyStatusBean = ParentInfoManager.getInstance().getPolicy(PolicyCode.POLICY_CODE_TIME);
                     if (policyStatusBean != null) {
                         policyStatusBean.enabled = false;
                         ivPhoneBtn.setImageResource(R.drawable.lock_btn_unlock_selector);
@@ -1068,10 +1070,10 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (policyStatusBean.settingStatus) { //已配置
                 setPolicyLoading(policyCode, View.VISIBLE);
                 HttpPolicySwitch httpPolicySwitch = new HttpPolicySwitch();
-                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwichHandler(policyStatusBean, policyCode));
+                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwitchHandler(policyStatusBean, policyCode));
             } else {
-                waringDialog.setMessage(String.format(getResources().getString(R.string.policy_not_setting), getPolicyName(policyCode)));
-                waringDialog.show();
+                warningDialog.setMessage(String.format(getResources().getString(R.string.policy_not_setting), getPolicyName(policyCode)));
+                warningDialog.show();
             }
         }
     }
@@ -1081,11 +1083,11 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      * accepts the change. On failure the local state is left as it was. The loading overlay is
      * hidden on both paths.
      */
-    private class PolicySwichHandler extends HttpInterfaceResponseHandler {
+    private class PolicySwitchHandler extends HttpInterfaceResponseHandler {
         private int policyCode;
         private ModelChildInfo.PolicyStatusBean policyStatusBean;
 
-        public PolicySwichHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
+        public PolicySwitchHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
             this.policyStatusBean = policyStatusBean;
             this.policyCode = policyCode;
         }
@@ -1105,11 +1107,11 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // hidden.
             if (pResponseBody != null && pResponseBody instanceof HttpModelBase) {
                 if (pResponseBody.description != null) {
-                    waringDialog.setMessage(pResponseBody.description);
+                    warningDialog.setMessage(pResponseBody.description);
                 } else {
-                    waringDialog.setMessage(getResources().getString(R.string.update_failed));
+                    warningDialog.setMessage(getResources().getString(R.string.update_failed));
                 }
-                waringDialog.show();
+                warningDialog.show();
             }
             setPolicyLoading(policyStatusBean.configType, View.INVISIBLE);
         }
@@ -1123,16 +1125,16 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     private String getPolicyName(int policyCode) {
         String name = "";
         switch (policyCode) {
-            case 57841:
+            case PolicyCode.POLICY_CODE_TIME:
                 name = getResources().getString(R.string.lock_phone);
                 break;
-            case 57842:
+            case PolicyCode.POLICY_CODE_APPLICATION:
                 name = getResources().getString(R.string.limit_application);
                 break;
-            case 57844:
+            case PolicyCode.POLICY_CODE_REGION:
                 name = getResources().getString(R.string.search_location);
                 break;
-            case 57843:
+            case PolicyCode.POLICY_CODE_URL:
                 name = getResources().getString(R.string.limit_internet);
                 break;
         }
@@ -1140,16 +1142,16 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     }
 
     private void setPolicyLoading(int policyCode, int visible) {
-        if (policyCode == 57841) {
+        if (policyCode == PolicyCode.POLICY_CODE_TIME) {
             phoneLoading.setVisibility(visible);
             phoneLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57842) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_APPLICATION) {
             applicationLoading.setVisibility(visible);
             applicationLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57844) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_REGION) {
             locationLoading.setVisibility(visible);
             locationLoadingBg.setVisibility(visible);
-        } else if (policyCode == 57843) {
+        } else if (policyCode == PolicyCode.POLICY_CODE_URL) {
             internetLoading.setVisibility(visible);
             internetLoadingBg.setVisibility(visible);
         }
@@ -1251,19 +1253,19 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
         String switchEvent = null;
         String rateValue = null;
         switch (policyCode) {
-            case 57841:
+            case PolicyCode.POLICY_CODE_TIME:
                 switchEvent = "TimeManage";
                 rateValue = "TimeManage";
                 break;
-            case 57842:
+            case PolicyCode.POLICY_CODE_APPLICATION:
                 switchEvent = "ApplicationManage";
                 rateValue = "ApplicationManage";
                 break;
-            case 57843:
+            case PolicyCode.POLICY_CODE_URL:
                 switchEvent = "WebsiteManage";
                 rateValue = "WebsiteManage";
                 break;
-            case 57844:
+            case PolicyCode.POLICY_CODE_REGION:
                 switchEvent = "LocationManage";
                 rateValue = "LocationManage";
                 break;
@@ -1369,8 +1371,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                     // list fall through to its default address.
                     String key = result.length() >= 4 ? result.substring(0, 4) : result;
                     Log.e("scan", "result ====================" + result);
-                    Uri content_url = Uri.parse(createUrl(key));
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(createUrl(key)));
                     startActivity(intent);
                 }
             }
@@ -1429,15 +1430,15 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             // px. Rolling out starts each side at the middle (offset +200 or -200) and slides it
             // home with a full turn. Rolling in reverses this.
             int translate = sdvAvatarMiddle.getLeft() - sdvAvatarLeft.getLeft();
-            Animation rotateColckWise = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            Animation rotateEastern = new RotateAnimation(-360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            leftRollOut.addAnimation(rotateEastern);
+            Animation rotateCounterClockwise = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            Animation rotateClockwise = new RotateAnimation(-360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            leftRollOut.addAnimation(rotateClockwise);
             leftRollOut.addAnimation(new TranslateAnimation(translate, 0, 0, 0));
-            leftRollIn.addAnimation(rotateColckWise);
+            leftRollIn.addAnimation(rotateCounterClockwise);
             leftRollIn.addAnimation(new TranslateAnimation(0, translate, 0, 0));
-            rightRollOut.addAnimation(rotateColckWise);
+            rightRollOut.addAnimation(rotateCounterClockwise);
             rightRollOut.addAnimation(new TranslateAnimation(-translate, 0, 0, 0));
-            rightRollIn.addAnimation(rotateEastern);
+            rightRollIn.addAnimation(rotateClockwise);
             rightRollIn.addAnimation(new TranslateAnimation(0, -translate, 0, 0));
             // Only rightRollOut carries an open-state listener. It shows the side avatars at the
             // start, then sets isAvatarOpen and restores click handling at the end. This is why
@@ -1638,10 +1639,10 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
         ivInternetNoBuy = (ImageView) findViewById(R.id.iv_internet_no_buy);
         ivApplicationNoBuy = (ImageView) findViewById(R.id.iv_application_no_buy);
         srlRefresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
-        waringDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
+        warningDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
         srlRefresh.setColorSchemeResources(android.R.color.holo_red_dark, android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark, android.R.color.holo_green_dark);
-        waringDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
+        warningDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_WARNING);
         buyDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM)
                 .setMessage(getResources().getString(R.string.expired_please_to_buy));
         forceUpdateDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_CONFIRM)

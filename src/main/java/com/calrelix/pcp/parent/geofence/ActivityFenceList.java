@@ -20,6 +20,8 @@ import com.calrelix.pcp.parent.geofence.edit.ActivityEditFence;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.http.HttpGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
@@ -154,7 +156,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             http.updateGeoFence(getChildDeviceID(), json, new HttpInterfaceResponseHandler<HttpModelBase>() {
                 @Override
                 public void onSuccess(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody) {
-                    ParentInfoManager.getInstance().changePolicyStatue(57844, true);
+                    ParentInfoManager.getInstance().changePolicyStatue(PolicyCode.POLICY_CODE_REGION, true);
                     hideLoading();
                     showToastShort(getString(R.string.save_succ));
                     finish();
@@ -287,13 +289,13 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
                     fences = new ArrayList<>();
                 }
                 for (ModelGeoFence fence : fences) {
-                    if (fence.type == 90101) {
+                    if (fence.type == ConfigParams.FenceType.HOME) {
                         mHomeFence = fence;
                         mHomeCode = fence.code;
                         if (TextUtils.isEmpty(mHomeFence.address)) {
                             mHomeFence.address = getString(R.string.tip_setup_address);
                         }
-                    } else if (fence.type == 90102) {
+                    } else if (fence.type == ConfigParams.FenceType.SCHOOL) {
                         mSchoolFence = fence;
                         mSchoolCode = fence.code;
                         if (TextUtils.isEmpty(mSchoolFence.address)) {
@@ -320,7 +322,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         }
         fence.code = mHomeCode;
         fence.name = getString(R.string.home);
-        fence.type = 90101;
+        fence.type = ConfigParams.FenceType.HOME;
         fence.address = getString(R.string.tip_setup_address);
         return fence;
     }
@@ -332,7 +334,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         }
         fence.code = mSchoolCode;
         fence.name = getString(R.string.school);
-        fence.type = 90102;
+        fence.type = ConfigParams.FenceType.SCHOOL;
         fence.address = getString(R.string.tip_setup_address);
         return fence;
     }
@@ -358,7 +360,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
     public void onClick(View v) {
         ModelGeoFence fence = new ModelGeoFence();
         fence.code = UUID.randomUUID().toString().replace("-", "");
-        fence.type = 90105;
+        fence.type = ConfigParams.FenceType.OTHER;
         goEditFence(fence);
     }
 
@@ -393,7 +395,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             ModelGeoFencePolicy policy;
             if (mFenceData.isEmpty()) {
                 policy = new ModelGeoFencePolicy();
-                policy.configType = 57844;
+                policy.configType = PolicyCode.POLICY_CODE_REGION;
                 mFenceData.add(policy);
             } else {
                 policy = mFenceData.get(0);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrelix.adpter.BaseListAdapter;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 
 public class AdapterFenceList extends BaseListAdapter<ModelGeoFence> {
@@ -44,11 +45,11 @@ public class AdapterFenceList extends BaseListAdapter<ModelGeoFence> {
             tvAddress.setText(item.address);
             int resid;
             switch (item.type) {
-                case 90101:
+                case ConfigParams.FenceType.HOME:
                     tvName.setText(R.string.home);
                     resid = R.drawable.home;
                     break;
-                case 90102:
+                case ConfigParams.FenceType.SCHOOL:
                     tvName.setText(R.string.school);
                     resid = R.drawable.school;
                     break;

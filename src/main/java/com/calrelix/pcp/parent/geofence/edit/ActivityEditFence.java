@@ -20,6 +20,7 @@ import com.calrelix.pcp.parent.geofence.R;
 import com.calrelix.pcp.parent.map.LocationObtainer;
 import com.calrelix.pcp.parent.map.MapUtil;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelShapeData;
 import com.calrelix.pekallandroidutility.utility.ScreenResolution;
@@ -93,10 +94,10 @@ public class ActivityEditFence extends ActivityToolBarBase
             name = getString(R.string.add_safe_area);
         } else {
             switch (mFence.type) {
-                case 90101:
+                case ConfigParams.FenceType.HOME:
                     name = getString(R.string.home);
                     break;
-                case 90102:
+                case ConfigParams.FenceType.SCHOOL:
                     name = getString(R.string.school);
                     break;
                 default:
@@ -152,7 +153,7 @@ public class ActivityEditFence extends ActivityToolBarBase
                     showToastShort(getString(R.string.please_set_safearea_on_map));
                 } else {
                     // 自定义区域需要先输入名称
-                    if (mFence.type == 90105) {
+                    if (mFence.type == ConfigParams.FenceType.OTHER) {
                         showFinishAddFenceDialog();
                     } else {
                         getGEOAdress();
@@ -222,7 +223,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         if (mCurrentPosition != null) {
             // Only custom fences (90105) take their name from the dialog. Other types keep the
             // name they arrived with.
-            if (mFenceDialog != null && mFence.type == 90105) {
+            if (mFenceDialog != null && mFence.type == ConfigParams.FenceType.OTHER) {
                 mFence.name = mFenceDialog.getFenceName().toString().trim();
             }
             // A new fence has no shapeData yet, so one is created before the centre and radius are

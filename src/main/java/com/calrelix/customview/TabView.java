@@ -188,14 +188,13 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 
     private void selectView(View controlView) {
         int index = (Integer) controlView.getTag();
-        int selectedIndex = index;
 
         this.mCurrentSelectedTab = controlView;
         this.curIndex = index;
 
         // The selected tab takes the full height and drops its top margin.
         setHeight(this.mTabHeight + this.mTabSelectHeightPlus, 0);
-        setSelectBackground(selectedIndex);
+        setSelectBackground(index);
     }
 
     private void setSelectBackground(int index) {

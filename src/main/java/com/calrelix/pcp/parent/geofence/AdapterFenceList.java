@@ -18,8 +18,7 @@ public class AdapterFenceList extends BaseListAdapter<ModelGeoFence> {
 
     @Override
     protected View inflateItemView() {
-        View view = View.inflate(mContext, R.layout.item_fence_area, null);
-        return view;
+        return View.inflate(mContext, R.layout.item_fence_area, null);
     }
 
     @Override

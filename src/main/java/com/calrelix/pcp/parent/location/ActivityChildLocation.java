@@ -350,7 +350,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
             // then switch to that day.
             mDateAdapter.setCurrentPosition(position);
             mDateAdapter.notifyDataSetChanged();
-            mDetailAdapter.refresh(((ModelChildLocationTrack) mDateAdapter.getItem(position)).deviceLocations);
+            mDetailAdapter.refresh(mDateAdapter.getItem(position).deviceLocations);
             drawTrackOverlay();
         } else if (parent == lvDetail) {
             if (mTrackOverlay != null) {
@@ -365,7 +365,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
         // The date adapter must already hold data. The current position is -1 until onLoadData
         // sets it.
         int pos = mDateAdapter.getCurrentPosition();
-        List<ModelChildLocationTrack.DeviceLocationsBean> list = ((ModelChildLocationTrack) mDateAdapter.getItem(pos)).deviceLocations;
+        List<ModelChildLocationTrack.DeviceLocationsBean> list = mDateAdapter.getItem(pos).deviceLocations;
         if (list != null && !list.isEmpty()) {
             if (mTrackOverlay == null) {
                 mTrackOverlay = new LocationTrackOverlay(mBaiduMap, this);

@@ -108,9 +108,9 @@ public class CusToolbar extends RelativeLayout {
     /**
      * This takes literal text, not a resource id, and always makes the view visible.
      */
-    public void setRightMenuAsText(CharSequence textResId, OnClickListener pOnClickListener) {
+    public void setRightMenuAsText(CharSequence text, OnClickListener pOnClickListener) {
         tvRightMenu.setVisibility(View.VISIBLE);
-        tvRightMenu.setText(textResId);
+        tvRightMenu.setText(text);
         tvRightMenu.setOnClickListener(pOnClickListener);
     }
 

@@ -207,13 +207,13 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         return new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(ActivityFenceList.this); // 创建删除菜单按钮
-                openItem.setBackground(new ColorDrawable(Color.RED)); // 设置删除菜单按钮颜色
-                openItem.setWidth(ScreenUtil.dp2px(55)); // 设置删除菜单按钮宽度
-                openItem.setTitle(getString(R.string.delete));
-                openItem.setTitleSize(16);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem); // 添加删除菜单按钮到menu
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ActivityFenceList.this); // 创建删除菜单按钮
+                deleteItem.setBackground(new ColorDrawable(Color.RED)); // 设置删除菜单按钮颜色
+                deleteItem.setWidth(ScreenUtil.dp2px(55)); // 设置删除菜单按钮宽度
+                deleteItem.setTitle(getString(R.string.delete));
+                deleteItem.setTitleSize(16);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem); // 添加删除菜单按钮到menu
             }
         };
     }
@@ -255,8 +255,8 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         } else {
             refreshHomeSchoolUI();
             showLoading();
-            HttpGeoFence httpApplicationList = new HttpGeoFence();
-            httpApplicationList.getGeoFenceList(getChildDeviceID(), new HttpInterfaceResponseHandler<List<ModelGeoFencePolicy>>() {
+            HttpGeoFence http = new HttpGeoFence();
+            http.getGeoFenceList(getChildDeviceID(), new HttpInterfaceResponseHandler<List<ModelGeoFencePolicy>>() {
                 @Override
                 public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelGeoFencePolicy> pResponseBody) {
                     hideLoading();

@@ -430,10 +430,10 @@ public class ActivityChildLocation extends ActivityToolBarBase
             int start = TextUtils.indexOf(content, km);
             int end = start + km.length();
 
-            SpannableString ss = new SpannableString(content);
-            ss.setSpan(new RelativeSizeSpan(1.5f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.map_overlay)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvDistance.setText(ss);
+            SpannableString spannable = new SpannableString(content);
+            spannable.setSpan(new RelativeSizeSpan(1.5f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.map_overlay)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvDistance.setText(spannable);
         }
 
         // Stops the spin once the distance text is updated.

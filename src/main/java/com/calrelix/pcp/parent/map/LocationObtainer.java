@@ -153,9 +153,9 @@ public class LocationObtainer {
     private void requestCity(LatLng pLatLng) {
         // A new GeoCoder is created for each lookup. The result arrives asynchronously through the
         // shared listener.
-        GeoCoder mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(mOnGetGeoCoderResultListener);
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(mOnGetGeoCoderResultListener);
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(pLatLng));
     }
 

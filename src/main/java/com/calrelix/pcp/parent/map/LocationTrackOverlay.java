@@ -160,27 +160,27 @@ public class LocationTrackOverlay extends OverlayManager {
         MapUtil.anim2Center(mBaiduMap, position);       //Marker移到中心
 
         // The -75 y offset lifts the window above the pin icon. Tapping the window hides it.
-        InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(getInfoWindowView(bean)), position, -75, new InfoWindow.OnInfoWindowClickListener() {
+        InfoWindow infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(getInfoWindowView(bean)), position, -75, new InfoWindow.OnInfoWindowClickListener() {
             //具体使用中，需要根据和界面布局确定点击infowindow区域，最后实现onInfoWindowClick接口，在其中调用 hideInfoWindow()隐藏infowindow
             @Override
             public void onInfoWindowClick() {
                 mBaiduMap.hideInfoWindow();
             }
         });
-        mBaiduMap.showInfoWindow(mInfoWindow);
+        mBaiduMap.showInfoWindow(infoWindow);
         return true;
     }
 
     private View getInfoWindowView(ModelChildLocationTrack.DeviceLocationsBean bean) {
         // Lists every visit that shares this record's address, not only the clicked one.
         List<ModelChildLocationTrack.DeviceLocationsBean> data = mAddrs.get(bean.address);
-        LocationOverlayAdapter mAdapter = new LocationOverlayAdapter(mContext);
-        mAdapter.setDatas(data);
+        LocationOverlayAdapter adapter = new LocationOverlayAdapter(mContext);
+        adapter.setDatas(data);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_overlay_locations, null);
-        MaxHeightListView mListView = (MaxHeightListView) view.findViewById(R.id.listview);
+        MaxHeightListView listView = (MaxHeightListView) view.findViewById(R.id.listview);
         // Capped at 150dp so a long list scrolls instead of outgrowing the window.
-        mListView.setMaxHeight(ScreenUtil.dp2px(150));
-        mListView.setAdapter(mAdapter);
+        listView.setMaxHeight(ScreenUtil.dp2px(150));
+        listView.setAdapter(adapter);
         return view;
     }
 

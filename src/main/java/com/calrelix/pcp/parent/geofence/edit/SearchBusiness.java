@@ -88,8 +88,8 @@ public class SearchBusiness
         LocationObtainer.getInstance(mActivity).obtainCity();
     }
 
-    private View findViewById(int pActvSearch) {
-        return mActivity.findViewById(pActvSearch);
+    private View findViewById(int pId) {
+        return mActivity.findViewById(pId);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class SearchBusiness
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean donothing = false;
+        boolean handled = false;
         // Only the search action on this field is consumed. Other actions keep their default
         // handling.
         if (v == etSearch && actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchAddress(etSearch.getText());
-            donothing = true;
+            handled = true;
         }
-        return donothing;
+        return handled;
     }
 
     private void searchAddress(CharSequence pText) {

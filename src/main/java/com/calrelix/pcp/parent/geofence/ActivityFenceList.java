@@ -50,7 +50,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
 
     private List<ModelGeoFencePolicy> mFenceData;// 列表数据
     private AdapterFenceList mSafeAreaAdapter;
-    private AdapterFenceList mHomeSchoolAdpter;
+    private AdapterFenceList mHomeSchoolAdapter;
     private ModelGeoFence mHomeFence;
     private ModelGeoFence mSchoolFence;
     private String mHomeCode;
@@ -70,7 +70,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
     @Override
     public void initVariable() {
         mSafeAreaAdapter = new AdapterFenceList(this);
-        mHomeSchoolAdpter = new AdapterFenceList(this);
+        mHomeSchoolAdapter = new AdapterFenceList(this);
         setRightMenuAsText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         lvSafeArea.setAdapter(mSafeAreaAdapter);
         ibAdd = (ImageButton) findViewById(R.id.ibAdd);
         lvSafeArea.setMenuCreator(getMenuCreator());
-        lvHomeSchool.setAdapter(mHomeSchoolAdpter);
+        lvHomeSchool.setAdapter(mHomeSchoolAdapter);
         lvHomeSchool.setMenuCreator(getMenuCreator());
         reloadDialog = new AlertDialog(
                 ActivityFenceList.this, AlertDialog.DialogType.TYPE_CONFIRM)
@@ -232,7 +232,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         lvHomeSchool.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                deleteFence(mHomeSchoolAdpter.getItem(position));
+                deleteFence(mHomeSchoolAdapter.getItem(position));
             }
         });
         reloadDialog.setCallBack(new AlertDialog.AlertDialogListener() {
@@ -349,7 +349,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         List<ModelGeoFence> list = new ArrayList<>(2);
         list.add(mHomeFence);
         list.add(mSchoolFence);
-        mHomeSchoolAdpter.refresh(list);
+        mHomeSchoolAdapter.refresh(list);
     }
 
     private String getChildDeviceID() {
@@ -446,7 +446,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         if (parent == lvSafeArea) {
             fence = mSafeAreaAdapter.getItem(position);
         } else {
-            fence = mHomeSchoolAdpter.getItem(position);
+            fence = mHomeSchoolAdapter.getItem(position);
         }
         goEditFence(fence);
     }

@@ -33,7 +33,7 @@ public class LocationDistanceOverlay extends OverlayManager {
     private LatLng mChildLatLng;
     private String mChildName;
 
-    private View oveylayView;
+    private View overlayView;
 
     /**
      * Only stores the positions. Nothing is drawn until addToMap runs, as draw does.
@@ -116,19 +116,19 @@ public class LocationDistanceOverlay extends OverlayManager {
      */
     private View getOverlayView(String pText, int pResId) {
         ViewHolder holder;
-        if (oveylayView == null) {
+        if (overlayView == null) {
             // Inflated once and kept with its holder in the tag, so later calls only rebind.
-            oveylayView = LayoutInflater.from(mContext).inflate(R.layout.layout_distance_overlay, null, false);
+            overlayView = LayoutInflater.from(mContext).inflate(R.layout.layout_distance_overlay, null, false);
             holder = new ViewHolder();
-            holder.tvInfo = (TextView) oveylayView.findViewById(R.id.tvInfo);
-            holder.ivIcon = (ImageView) oveylayView.findViewById(R.id.ivIcon);
-            oveylayView.setTag(holder);
+            holder.tvInfo = (TextView) overlayView.findViewById(R.id.tvInfo);
+            holder.ivIcon = (ImageView) overlayView.findViewById(R.id.ivIcon);
+            overlayView.setTag(holder);
         } else {
-            holder = (ViewHolder) oveylayView.getTag();
+            holder = (ViewHolder) overlayView.getTag();
         }
         holder.tvInfo.setText(pText);
         holder.ivIcon.setImageResource(pResId);
-        return oveylayView;
+        return overlayView;
     }
 
     static class ViewHolder {

@@ -28,7 +28,7 @@ public class LocationObtainer {
     private LocationClient mLocClient;
     private AddressCallback mAddressCallback;
     private CoordinateCallback mCoordinateCallback;
-    private LatLng mLanLng;
+    private LatLng mLatLng;
 
     public interface AddressCallback {
         void onCityObtainFinished(@Nullable String pCityName, @Nullable String pAddress);
@@ -62,8 +62,8 @@ public class LocationObtainer {
         mAddressCallback = pAddressCallback;
     }
 
-    public void setLanLng(LatLng pLanLng) {
-        mLanLng = pLanLng;
+    public void setLatLng(LatLng pLatLng) {
+        mLatLng = pLatLng;
     }
 
     public void setCoordinateCallback(CoordinateCallback pCoordinateCallback) {
@@ -71,19 +71,19 @@ public class LocationObtainer {
     }
 
     /**
-     * Uses a coordinate stored with setLanLng if there is one; otherwise it locates the device
+     * Uses a coordinate stored with setLatLng if there is one; otherwise it locates the device
      * first.
      */
     public void obtainCity() {
-        if (mLanLng == null) {
+        if (mLatLng == null) {
             requestLocation();
         } else {
-            requestCity(mLanLng);
+            requestCity(mLatLng);
         }
     }
 
-    public void obtainAddress(LatLng pLanLng) {
-        requestCity(pLanLng);
+    public void obtainAddress(LatLng pLatLng) {
+        requestCity(pLatLng);
     }
 
     public void destroy() {

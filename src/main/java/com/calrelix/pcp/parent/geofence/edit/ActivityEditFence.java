@@ -156,7 +156,7 @@ public class ActivityEditFence extends ActivityToolBarBase
                     if (mFence.type == ConfigParams.FenceType.OTHER) {
                         showFinishAddFenceDialog();
                     } else {
-                        getGEOAdress();
+                        getGeoAddress();
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class ActivityEditFence extends ActivityToolBarBase
     @Override
     public void bindData() {
         // The position may be null here for a new fence.
-        mLocationObtainer.setLanLng(mCurrentPosition);
+        mLocationObtainer.setLatLng(mCurrentPosition);
         //如果fence已经有坐标，直接显示
         if (mCurrentPosition != null) {
             drawSafeArea(mCurrentRadius);
@@ -191,7 +191,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         mSearchBizz.init();
     }
 
-    private void getGEOAdress() {
+    private void getGeoAddress() {
         // SearchBusiness also registers an address callback through LocationObtainer.getInstance.
         // Setting it again right before the request makes this activity receive the address.
         mLocationObtainer.setAddressCallback(this);
@@ -207,7 +207,7 @@ public class ActivityEditFence extends ActivityToolBarBase
                     showToastShort(getString(R.string.empty_safearea_name));
                 } else {
                     dismiss();
-                    getGEOAdress();
+                    getGeoAddress();
                 }
             }
         };

@@ -23,7 +23,7 @@ import com.zhy.changeskin.SkinManager;
 public class TabView extends LinearLayout implements View.OnClickListener {
 
     private int mTabCount = 0; //the count of tabs
-    private OnTabClick mTabClickLisener;  //the click lisenenr
+    private OnTabClick mTabClickListener;  //the click listener
     private View mCurrentSelectedTab;
     private int curIndex;
     private int mTabColor;  //the color of tab
@@ -141,7 +141,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
         this.mCurrentSelectedTab.setLayoutParams(layoutParams);
     }
 
-    public int getCurretnTabIndex() {
+    public int getCurrentTabIndex() {
         return curIndex;
     }
 
@@ -162,9 +162,9 @@ public class TabView extends LinearLayout implements View.OnClickListener {
                 }
             }
 
-            if (this.mTabClickLisener != null) {
+            if (this.mTabClickListener != null) {
                 // The tag is the tab index set in createTabs.
-                this.mTabClickLisener.onTabClick((Integer) tabView.getTag());
+                this.mTabClickListener.onTabClick((Integer) tabView.getTag());
             }
         }
     }
@@ -223,8 +223,8 @@ public class TabView extends LinearLayout implements View.OnClickListener {
         v.setText(desc);
     }
 
-    public void setOnTabClickLisener(OnTabClick pTabClickLisener) {
-        mTabClickLisener = pTabClickLisener;
+    public void setOnTabClickListener(OnTabClick pTabClickListener) {
+        mTabClickListener = pTabClickListener;
     }
 
     private void createTabs(Context pContext) {

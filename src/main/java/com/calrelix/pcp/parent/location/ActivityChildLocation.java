@@ -132,7 +132,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
 
     @Override
     public void initListeners() {
-        tabView.setOnTabClickLisener(this);
+        tabView.setOnTabClickListener(this);
         ivBugle.setOnClickListener(this);
         lvDate.setOnItemClickListener(this);
         lvDetail.setOnItemClickListener(this);
@@ -149,9 +149,9 @@ public class ActivityChildLocation extends ActivityToolBarBase
             public void confirmListener() {
                 // The retry targets whichever tab is current when the user confirms, not the tab
                 // that failed.
-                if (tabView.getCurretnTabIndex() == 1) {
+                if (tabView.getCurrentTabIndex() == 1) {
                     loadData(false);
-                } else if (tabView.getCurretnTabIndex() == 0) {
+                } else if (tabView.getCurrentTabIndex() == 0) {
                     showLoading();
                     mDistanceObtainer.obtain();
                 }
@@ -277,7 +277,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
     public void onClick(View v) {
         // The bugle toggles only the panel of the current tab, then updates its own icon.
         if (v == ivBugle) {
-            if (tabView.getCurretnTabIndex() == 1) {
+            if (tabView.getCurrentTabIndex() == 1) {
                 if (layoutLocationHistory.getVisibility() == View.VISIBLE) {
                     layoutLocationHistory.setVisibility(View.GONE);
                 } else {
@@ -325,9 +325,9 @@ public class ActivityChildLocation extends ActivityToolBarBase
         if (!refreshAnim.isRunning()) {
             refreshAnim.start();
             // 刷新
-            if (tabView.getCurretnTabIndex() == 1) {
+            if (tabView.getCurrentTabIndex() == 1) {
                 loadData(true);
-            } else if (tabView.getCurretnTabIndex() == 0) {
+            } else if (tabView.getCurrentTabIndex() == 0) {
                 showDistance(true);
             }
         }

@@ -185,7 +185,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
 
     @Override
     public void initListeners() {
-        tabBottom.setOnTabClickLisener(this);
+        tabBottom.setOnTabClickListener(this);
         MenuItemClickLisener menuItemClickLisener = new MenuItemClickLisener();
         rvAppList.setOnMenuItemClickListener(menuItemClickLisener);
         rvAppList.setOnItemClickListener(this);
@@ -205,7 +205,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
         @Override
         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
             hasModify = true;
-            if (tabBottom.getCurretnTabIndex() == 0) {
+            if (tabBottom.getCurrentTabIndex() == 0) {
                 if (whiteAdapter.getItemViewType(position) == 0) {
                     refuseApp(auditWhiteListFilter.get(position), true);
                     // Only audit moves change the audit counts shown in the tab titles, so only
@@ -548,7 +548,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
     private void dealSelectedItem() {
         List<ModelApplicationList.JcontentBean.ApplicationBean> aduitingList = curAdapter.getSelectedItem(false);
         List<ModelApplicationList.JcontentBean.ApplicationBean> aduitList = curAdapter.getSelectedItem(true);
-        if (tabBottom.getCurretnTabIndex() == 0) {
+        if (tabBottom.getCurrentTabIndex() == 0) {
             //拒绝
             for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : aduitList) {
                 refuseApp(applicationBean, true);

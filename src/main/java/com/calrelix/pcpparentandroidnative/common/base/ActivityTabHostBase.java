@@ -32,7 +32,7 @@ public abstract class ActivityTabHostBase extends ActivityToolBarBase {
     @Override
     public void initListeners() {
         addFragments();
-        tabvBottom.setOnTabClickLisener(new TabView.OnTabClick() {
+        tabvBottom.setOnTabClickListener(new TabView.OnTabClick() {
             @Override
             public void onTabClick(int index) {
                 showOrHideFragment(index);

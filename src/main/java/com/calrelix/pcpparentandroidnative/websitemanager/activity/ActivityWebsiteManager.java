@@ -112,7 +112,7 @@ public class ActivityWebsiteManager extends ActivityTabHostBase implements Contr
             }
         });
         // Saving applies only to the list tab, so the save button is hidden on the statistics tab.
-        tabvBottom.setOnTabClickLisener(new TabView.OnTabClick() {
+        tabvBottom.setOnTabClickListener(new TabView.OnTabClick() {
             @Override
             public void onTabClick(int pPosition) {
                 showOrHideFragment(pPosition);

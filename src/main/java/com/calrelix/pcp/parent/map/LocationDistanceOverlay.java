@@ -82,11 +82,11 @@ public class LocationDistanceOverlay extends OverlayManager {
         // The parent marker appears only when the parent's position is known, and the dotted line
         // from child to parent only when both are.
         if (mParentLatLng != null) {
-            OverlayOptions ooMarkerEnd = new MarkerOptions()
+            OverlayOptions ooMarkerParent = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromView(getOverlayView(mContext.getString(R.string.your_location), R.drawable.parent)))
                     .perspective(false)
                     .position(mParentLatLng);
-            markerList.add(ooMarkerEnd);
+            markerList.add(ooMarkerParent);
             if (mChildLatLng != null) {
                 List<LatLng> points = new ArrayList<>();
                 points.add(mChildLatLng);

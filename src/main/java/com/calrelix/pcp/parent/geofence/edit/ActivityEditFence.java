@@ -80,7 +80,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         // mSearchBizz is only created in initView, so it may be missing if the activity ends
         // before then.
         if (mSearchBizz != null) mSearchBizz.destroy();
-        // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+        // 在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
         super.onDestroy();
     }

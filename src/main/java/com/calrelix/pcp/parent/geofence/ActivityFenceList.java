@@ -20,6 +20,8 @@ import com.calrelix.pcp.parent.geofence.edit.ActivityEditFence;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.PolicyCode;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.http.HttpGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFencePolicy;
@@ -48,7 +50,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
 
     private List<ModelGeoFencePolicy> mFenceData;// 列表数据
     private AdapterFenceList mSafeAreaAdapter;
-    private AdapterFenceList mHomeSchoolAdpter;
+    private AdapterFenceList mHomeSchoolAdapter;
     private ModelGeoFence mHomeFence;
     private ModelGeoFence mSchoolFence;
     private String mHomeCode;
@@ -68,7 +70,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
     @Override
     public void initVariable() {
         mSafeAreaAdapter = new AdapterFenceList(this);
-        mHomeSchoolAdpter = new AdapterFenceList(this);
+        mHomeSchoolAdapter = new AdapterFenceList(this);
         setRightMenuAsText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +156,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             http.updateGeoFence(getChildDeviceID(), json, new HttpInterfaceResponseHandler<HttpModelBase>() {
                 @Override
                 public void onSuccess(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody) {
-                    ParentInfoManager.getInstance().changePolicyStatue(57844, true);
+                    ParentInfoManager.getInstance().changePolicyStatue(PolicyCode.POLICY_CODE_REGION, true);
                     hideLoading();
                     showToastShort(getString(R.string.save_succ));
                     finish();
@@ -188,7 +190,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         lvSafeArea.setAdapter(mSafeAreaAdapter);
         ibAdd = (ImageButton) findViewById(R.id.ibAdd);
         lvSafeArea.setMenuCreator(getMenuCreator());
-        lvHomeSchool.setAdapter(mHomeSchoolAdpter);
+        lvHomeSchool.setAdapter(mHomeSchoolAdapter);
         lvHomeSchool.setMenuCreator(getMenuCreator());
         reloadDialog = new AlertDialog(
                 ActivityFenceList.this, AlertDialog.DialogType.TYPE_CONFIRM)
@@ -205,13 +207,13 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         return new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(ActivityFenceList.this); // 创建删除菜单按钮
-                openItem.setBackground(new ColorDrawable(Color.RED)); // 设置删除菜单按钮颜色
-                openItem.setWidth(ScreenUtil.dp2px(55)); // 设置删除菜单按钮宽度
-                openItem.setTitle(getString(R.string.delete));
-                openItem.setTitleSize(16);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem); // 添加删除菜单按钮到menu
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ActivityFenceList.this); // 创建删除菜单按钮
+                deleteItem.setBackground(new ColorDrawable(Color.RED)); // 设置删除菜单按钮颜色
+                deleteItem.setWidth(ScreenUtil.dp2px(55)); // 设置删除菜单按钮宽度
+                deleteItem.setTitle(getString(R.string.delete));
+                deleteItem.setTitleSize(16);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem); // 添加删除菜单按钮到menu
             }
         };
     }
@@ -230,7 +232,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         lvHomeSchool.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                deleteFence(mHomeSchoolAdpter.getItem(position));
+                deleteFence(mHomeSchoolAdapter.getItem(position));
             }
         });
         reloadDialog.setCallBack(new AlertDialog.AlertDialogListener() {
@@ -253,8 +255,8 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         } else {
             refreshHomeSchoolUI();
             showLoading();
-            HttpGeoFence httpApplicationList = new HttpGeoFence();
-            httpApplicationList.getGeoFenceList(getChildDeviceID(), new HttpInterfaceResponseHandler<List<ModelGeoFencePolicy>>() {
+            HttpGeoFence http = new HttpGeoFence();
+            http.getGeoFenceList(getChildDeviceID(), new HttpInterfaceResponseHandler<List<ModelGeoFencePolicy>>() {
                 @Override
                 public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelGeoFencePolicy> pResponseBody) {
                     hideLoading();
@@ -287,13 +289,13 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
                     fences = new ArrayList<>();
                 }
                 for (ModelGeoFence fence : fences) {
-                    if (fence.type == 90101) {
+                    if (fence.type == ConfigParams.FenceType.HOME) {
                         mHomeFence = fence;
                         mHomeCode = fence.code;
                         if (TextUtils.isEmpty(mHomeFence.address)) {
                             mHomeFence.address = getString(R.string.tip_setup_address);
                         }
-                    } else if (fence.type == 90102) {
+                    } else if (fence.type == ConfigParams.FenceType.SCHOOL) {
                         mSchoolFence = fence;
                         mSchoolCode = fence.code;
                         if (TextUtils.isEmpty(mSchoolFence.address)) {
@@ -320,7 +322,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         }
         fence.code = mHomeCode;
         fence.name = getString(R.string.home);
-        fence.type = 90101;
+        fence.type = ConfigParams.FenceType.HOME;
         fence.address = getString(R.string.tip_setup_address);
         return fence;
     }
@@ -332,7 +334,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         }
         fence.code = mSchoolCode;
         fence.name = getString(R.string.school);
-        fence.type = 90102;
+        fence.type = ConfigParams.FenceType.SCHOOL;
         fence.address = getString(R.string.tip_setup_address);
         return fence;
     }
@@ -347,7 +349,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         List<ModelGeoFence> list = new ArrayList<>(2);
         list.add(mHomeFence);
         list.add(mSchoolFence);
-        mHomeSchoolAdpter.refresh(list);
+        mHomeSchoolAdapter.refresh(list);
     }
 
     private String getChildDeviceID() {
@@ -358,7 +360,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
     public void onClick(View v) {
         ModelGeoFence fence = new ModelGeoFence();
         fence.code = UUID.randomUUID().toString().replace("-", "");
-        fence.type = 90105;
+        fence.type = ConfigParams.FenceType.OTHER;
         goEditFence(fence);
     }
 
@@ -393,7 +395,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
             ModelGeoFencePolicy policy;
             if (mFenceData.isEmpty()) {
                 policy = new ModelGeoFencePolicy();
-                policy.configType = 57844;
+                policy.configType = PolicyCode.POLICY_CODE_REGION;
                 mFenceData.add(policy);
             } else {
                 policy = mFenceData.get(0);
@@ -444,7 +446,7 @@ public class ActivityFenceList extends ActivityToolBarBase implements View.OnCli
         if (parent == lvSafeArea) {
             fence = mSafeAreaAdapter.getItem(position);
         } else {
-            fence = mHomeSchoolAdpter.getItem(position);
+            fence = mHomeSchoolAdapter.getItem(position);
         }
         goEditFence(fence);
     }

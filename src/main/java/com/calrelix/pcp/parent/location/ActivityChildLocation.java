@@ -132,7 +132,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
 
     @Override
     public void initListeners() {
-        tabView.setOnTabClickLisener(this);
+        tabView.setOnTabClickListener(this);
         ivBugle.setOnClickListener(this);
         lvDate.setOnItemClickListener(this);
         lvDetail.setOnItemClickListener(this);
@@ -149,9 +149,9 @@ public class ActivityChildLocation extends ActivityToolBarBase
             public void confirmListener() {
                 // The retry targets whichever tab is current when the user confirms, not the tab
                 // that failed.
-                if (tabView.getCurretnTabIndex() == 1) {
+                if (tabView.getCurrentTabIndex() == 1) {
                     loadData(false);
-                } else if (tabView.getCurretnTabIndex() == 0) {
+                } else if (tabView.getCurrentTabIndex() == 0) {
                     showLoading();
                     mDistanceObtainer.obtain();
                 }
@@ -277,7 +277,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
     public void onClick(View v) {
         // The bugle toggles only the panel of the current tab, then updates its own icon.
         if (v == ivBugle) {
-            if (tabView.getCurretnTabIndex() == 1) {
+            if (tabView.getCurrentTabIndex() == 1) {
                 if (layoutLocationHistory.getVisibility() == View.VISIBLE) {
                     layoutLocationHistory.setVisibility(View.GONE);
                 } else {
@@ -325,9 +325,9 @@ public class ActivityChildLocation extends ActivityToolBarBase
         if (!refreshAnim.isRunning()) {
             refreshAnim.start();
             // 刷新
-            if (tabView.getCurretnTabIndex() == 1) {
+            if (tabView.getCurrentTabIndex() == 1) {
                 loadData(true);
-            } else if (tabView.getCurretnTabIndex() == 0) {
+            } else if (tabView.getCurrentTabIndex() == 0) {
                 showDistance(true);
             }
         }
@@ -350,7 +350,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
             // then switch to that day.
             mDateAdapter.setCurrentPosition(position);
             mDateAdapter.notifyDataSetChanged();
-            mDetailAdapter.refresh(((ModelChildLocationTrack) mDateAdapter.getItem(position)).deviceLocations);
+            mDetailAdapter.refresh(mDateAdapter.getItem(position).deviceLocations);
             drawTrackOverlay();
         } else if (parent == lvDetail) {
             if (mTrackOverlay != null) {
@@ -365,7 +365,7 @@ public class ActivityChildLocation extends ActivityToolBarBase
         // The date adapter must already hold data. The current position is -1 until onLoadData
         // sets it.
         int pos = mDateAdapter.getCurrentPosition();
-        List<ModelChildLocationTrack.DeviceLocationsBean> list = ((ModelChildLocationTrack) mDateAdapter.getItem(pos)).deviceLocations;
+        List<ModelChildLocationTrack.DeviceLocationsBean> list = mDateAdapter.getItem(pos).deviceLocations;
         if (list != null && !list.isEmpty()) {
             if (mTrackOverlay == null) {
                 mTrackOverlay = new LocationTrackOverlay(mBaiduMap, this);
@@ -430,10 +430,10 @@ public class ActivityChildLocation extends ActivityToolBarBase
             int start = TextUtils.indexOf(content, km);
             int end = start + km.length();
 
-            SpannableString ss = new SpannableString(content);
-            ss.setSpan(new RelativeSizeSpan(1.5f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.map_overlay)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tvDistance.setText(ss);
+            SpannableString spannable = new SpannableString(content);
+            spannable.setSpan(new RelativeSizeSpan(1.5f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.map_overlay)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvDistance.setText(spannable);
         }
 
         // Stops the spin once the distance text is updated.

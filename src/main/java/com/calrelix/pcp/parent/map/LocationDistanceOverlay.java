@@ -33,7 +33,7 @@ public class LocationDistanceOverlay extends OverlayManager {
     private LatLng mChildLatLng;
     private String mChildName;
 
-    private View oveylayView;
+    private View overlayView;
 
     /**
      * Only stores the positions. Nothing is drawn until addToMap runs, as draw does.
@@ -82,11 +82,11 @@ public class LocationDistanceOverlay extends OverlayManager {
         // The parent marker appears only when the parent's position is known, and the dotted line
         // from child to parent only when both are.
         if (mParentLatLng != null) {
-            OverlayOptions ooMarkerEnd = new MarkerOptions()
+            OverlayOptions ooMarkerParent = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromView(getOverlayView(mContext.getString(R.string.your_location), R.drawable.parent)))
                     .perspective(false)
                     .position(mParentLatLng);
-            markerList.add(ooMarkerEnd);
+            markerList.add(ooMarkerParent);
             if (mChildLatLng != null) {
                 List<LatLng> points = new ArrayList<>();
                 points.add(mChildLatLng);
@@ -116,19 +116,19 @@ public class LocationDistanceOverlay extends OverlayManager {
      */
     private View getOverlayView(String pText, int pResId) {
         ViewHolder holder;
-        if (oveylayView == null) {
+        if (overlayView == null) {
             // Inflated once and kept with its holder in the tag, so later calls only rebind.
-            oveylayView = LayoutInflater.from(mContext).inflate(R.layout.layout_distance_overlay, null, false);
+            overlayView = LayoutInflater.from(mContext).inflate(R.layout.layout_distance_overlay, null, false);
             holder = new ViewHolder();
-            holder.tvInfo = (TextView) oveylayView.findViewById(R.id.tvInfo);
-            holder.ivIcon = (ImageView) oveylayView.findViewById(R.id.ivIcon);
-            oveylayView.setTag(holder);
+            holder.tvInfo = (TextView) overlayView.findViewById(R.id.tvInfo);
+            holder.ivIcon = (ImageView) overlayView.findViewById(R.id.ivIcon);
+            overlayView.setTag(holder);
         } else {
-            holder = (ViewHolder) oveylayView.getTag();
+            holder = (ViewHolder) overlayView.getTag();
         }
         holder.tvInfo.setText(pText);
         holder.ivIcon.setImageResource(pResId);
-        return oveylayView;
+        return overlayView;
     }
 
     static class ViewHolder {

@@ -20,6 +20,7 @@ import com.calrelix.pcp.parent.geofence.R;
 import com.calrelix.pcp.parent.map.LocationObtainer;
 import com.calrelix.pcp.parent.map.MapUtil;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelGeoFence;
 import com.calrelix.pcpparentandroidnative.httpinterface.geofence.model.ModelShapeData;
 import com.calrelix.pekallandroidutility.utility.ScreenResolution;
@@ -79,7 +80,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         // mSearchBizz is only created in initView, so it may be missing if the activity ends
         // before then.
         if (mSearchBizz != null) mSearchBizz.destroy();
-        // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+        // 在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -93,10 +94,10 @@ public class ActivityEditFence extends ActivityToolBarBase
             name = getString(R.string.add_safe_area);
         } else {
             switch (mFence.type) {
-                case 90101:
+                case ConfigParams.FenceType.HOME:
                     name = getString(R.string.home);
                     break;
-                case 90102:
+                case ConfigParams.FenceType.SCHOOL:
                     name = getString(R.string.school);
                     break;
                 default:
@@ -152,10 +153,10 @@ public class ActivityEditFence extends ActivityToolBarBase
                     showToastShort(getString(R.string.please_set_safearea_on_map));
                 } else {
                     // 自定义区域需要先输入名称
-                    if (mFence.type == 90105) {
+                    if (mFence.type == ConfigParams.FenceType.OTHER) {
                         showFinishAddFenceDialog();
                     } else {
-                        getGEOAdress();
+                        getGeoAddress();
                     }
                 }
             }
@@ -179,7 +180,7 @@ public class ActivityEditFence extends ActivityToolBarBase
     @Override
     public void bindData() {
         // The position may be null here for a new fence.
-        mLocationObtainer.setLanLng(mCurrentPosition);
+        mLocationObtainer.setLatLng(mCurrentPosition);
         //如果fence已经有坐标，直接显示
         if (mCurrentPosition != null) {
             drawSafeArea(mCurrentRadius);
@@ -190,7 +191,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         mSearchBizz.init();
     }
 
-    private void getGEOAdress() {
+    private void getGeoAddress() {
         // SearchBusiness also registers an address callback through LocationObtainer.getInstance.
         // Setting it again right before the request makes this activity receive the address.
         mLocationObtainer.setAddressCallback(this);
@@ -206,7 +207,7 @@ public class ActivityEditFence extends ActivityToolBarBase
                     showToastShort(getString(R.string.empty_safearea_name));
                 } else {
                     dismiss();
-                    getGEOAdress();
+                    getGeoAddress();
                 }
             }
         };
@@ -222,7 +223,7 @@ public class ActivityEditFence extends ActivityToolBarBase
         if (mCurrentPosition != null) {
             // Only custom fences (90105) take their name from the dialog. Other types keep the
             // name they arrived with.
-            if (mFenceDialog != null && mFence.type == 90105) {
+            if (mFenceDialog != null && mFence.type == ConfigParams.FenceType.OTHER) {
                 mFence.name = mFenceDialog.getFenceName().toString().trim();
             }
             // A new fence has no shapeData yet, so one is created before the centre and radius are

@@ -206,7 +206,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
             hasModify = true;
             if (tabBottom.getCurretnTabIndex() == 0) {
-                if (whiteAdapter.getItemViewType(position) == 0) {
+                if (whiteAdapter.getItemViewType(position) == AppListAdapter.TYPE_AUDIT_WHITE) {
                     refuseApp(auditWhiteListFilter.get(position), true);
                     // Only audit moves change the audit counts shown in the tab titles, so only
                     // they refresh them.
@@ -215,7 +215,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
                     refuseApp(whiteListFilter.get(position - auditWhiteListFilter.size()), false);
                 }
             } else {
-                if (blackAdapter.getItemViewType(position) == 1) {
+                if (blackAdapter.getItemViewType(position) == AppListAdapter.TYPE_AUDIT_BLACK) {
                     acceptApp(auditBlackListFilter.get(position), true);
                     setBottomTitle();
                 } else {

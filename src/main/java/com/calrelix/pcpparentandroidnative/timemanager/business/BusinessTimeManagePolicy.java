@@ -8,6 +8,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.EventRefreshTimeUI;
 import com.calrelix.pcpparentandroidnative.timemanager.R;
 import com.calrelix.pekallandroidutility.Application.UtilApplication;
@@ -69,12 +70,12 @@ public class BusinessTimeManagePolicy {
 					mIsAlreadyGetPolicy = true;
 					// Equal timestamps make isPolicyChanged false until the next edit.
 					mGetPolicyTime = mModifyPolicyTime = System.currentTimeMillis();
-					EventBus.getDefault().post(new EventRefreshTimeUI(4));
+					EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.SUCCESS_GET_TIME_POLICY));
 				}
 
 				@Override
 				public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-					EventRefreshTimeUI event = new EventRefreshTimeUI(5);
+					EventRefreshTimeUI event = new EventRefreshTimeUI(ConstantTimemanager.ERROR_GET_TIME_POLICY);
 					event.setMsg(pError.getMessage());
 					event.setmStatusCode(pStatusCode);
 					EventBus.getDefault().post(event);
@@ -107,12 +108,12 @@ public class BusinessTimeManagePolicy {
                 @Override
                 public void onSuccess(int pStatusCode, Header[] pHeaders, Object jcontentBean) {
 					ParentInfoManager.getInstance().changePolicyStatue(57841, true);
-                    EventBus.getDefault().post(new EventRefreshTimeUI(6));
+                    EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.SUCCESS_SAVE_TIME_POLICY));
                 }
 
                 @Override
                 public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                    EventBus.getDefault().post(new EventRefreshTimeUI(7));
+                    EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.ERROR_SAVE_TIME_POLICY));
                 }
 
                 @Override
@@ -182,13 +183,13 @@ public class BusinessTimeManagePolicy {
 		mModifyPolicyTime = System.currentTimeMillis();
         try {
             switch (pType) {
-                case 1:
+                case ConstantTimemanager.TIME_MANAGE:
                     mEditTimeList.remove(pIndex);
                     break;
-                case 2:
+                case ConstantTimemanager.CONTACT_MANAGE:
                     mEditContactList.remove(pIndex);
                     break;
-                case 3:
+                case ConstantTimemanager.APP_MANAGE:
                     mAllowAppList.remove(pIndex);
                     break;
                 default:
@@ -210,13 +211,13 @@ public class BusinessTimeManagePolicy {
 	public Object getEditItem(int pType, int pIndex) {
 		Object itemBean = null;
 		switch (pType) {
-			case 1:
+			case ConstantTimemanager.TIME_MANAGE:
 				itemBean = mEditTimeList.get(pIndex);
 				break;
-			case 2:
+			case ConstantTimemanager.CONTACT_MANAGE:
 				itemBean = mEditContactList.get(pIndex);
 				break;
-			case 3:
+			case ConstantTimemanager.APP_MANAGE:
 				itemBean = mAllowAppList.get(pIndex);
 				break;
 		}

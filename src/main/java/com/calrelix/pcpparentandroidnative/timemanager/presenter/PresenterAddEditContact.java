@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.timemanager.presenter;
 import android.text.TextUtils;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessAddEditContact;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
 import com.calrelix.pcpparentandroidnative.timemanager.contract.ContractAddEditContact;
@@ -27,7 +28,7 @@ public class PresenterAddEditContact implements ContractAddEditContact.IPresente
     @Override
     public void getEditContact(int pIndex) {
         ModelTimeManager.JcontentBean.ContactsBean contact
-                = (ModelTimeManager.JcontentBean.ContactsBean) mBusinessTimeManager.getEditItem(2, pIndex);
+                = (ModelTimeManager.JcontentBean.ContactsBean) mBusinessTimeManager.getEditItem(ConstantTimemanager.CONTACT_MANAGE, pIndex);
 
         // The old bean is kept so that isContactChanged can compare later edits with it. The cast
         // assumes entry pIndex of list 2 is a ContactsBean.
@@ -49,7 +50,7 @@ public class PresenterAddEditContact implements ContractAddEditContact.IPresente
 
     @Override
     public void delteContact(int pIndex) {
-        mBusinessTimeManager.deleteListItem(2, pIndex);
+        mBusinessTimeManager.deleteListItem(ConstantTimemanager.CONTACT_MANAGE, pIndex);
     }
 
     /**

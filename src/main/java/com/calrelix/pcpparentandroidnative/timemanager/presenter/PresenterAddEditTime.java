@@ -1,6 +1,7 @@
 package com.calrelix.pcpparentandroidnative.timemanager.presenter;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessAddEditTime;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
 import com.calrelix.pcpparentandroidnative.timemanager.contract.ConstractAddEditTime;
@@ -24,7 +25,7 @@ public class PresenterAddEditTime implements ConstractAddEditTime.IPresenterEdit
     @Override
     public void getEditTime(int pIndex) {
         ModelTimeManager.JcontentBean.SchedulesBean oldTime
-                = (ModelTimeManager.JcontentBean.SchedulesBean) mBusinessTimeManagePolicy.getEditItem(1, pIndex);
+                = (ModelTimeManager.JcontentBean.SchedulesBean) mBusinessTimeManagePolicy.getEditItem(ConstantTimemanager.TIME_MANAGE, pIndex);
 
         // The old schedule is kept so that isScheduleChanged can compare later edits with it. The
         // cast assumes entry pIndex of list 1 is a SchedulesBean.
@@ -46,7 +47,7 @@ public class PresenterAddEditTime implements ConstractAddEditTime.IPresenterEdit
 
     @Override
     public void delteTime(int pIndex) {
-        mBusinessTimeManagePolicy.deleteListItem(1, pIndex);
+        mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.TIME_MANAGE, pIndex);
     }
 
     @Override

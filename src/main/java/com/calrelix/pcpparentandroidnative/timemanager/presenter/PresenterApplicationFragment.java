@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.R;
 import com.calrelix.pcpparentandroidnative.timemanager.adapter.AdapterApplicationApp;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
@@ -68,7 +69,7 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
             // find position in mAllowAppList
             int pos = findApp(app.appName, mAllowAppList);
             if (pos > -1) {
-                mBusinessTimeManagePolicy.deleteListItem(3, pos);
+                mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.APP_MANAGE, pos);
             }
         } else {
             //判断是否超出个数
@@ -97,7 +98,7 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
         // Read before the delete so that its name is still available for the lookup below.
         ModelTimeManager.JcontentBean.AppsBean app = mAllowAppList.get(position);
 
-        mBusinessTimeManagePolicy.deleteListItem(3, position);
+        mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.APP_MANAGE, position);
         mAllowAppAdapter.notifyDataSetChanged();
 
         // state change, find in mAllAppList

@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.timemanager.presenter;
 import android.content.Context;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.adapter.AdapterLockDeviceContact;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
 import com.calrelix.pcpparentandroidnative.timemanager.contract.ConstractContactFragment;
@@ -32,7 +33,7 @@ public class PresenterContactFragment implements ConstractContactFragment.IPrese
 
     @Override
     public void deleteContact(int pIndex) {
-        mBusinessTimeManagePolicy.deleteListItem(2, pIndex);
+        mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.CONTACT_MANAGE, pIndex);
 
         // The policy list and this copy stay index-aligned, so both removals use the same pIndex.
         mEditContactList.remove(pIndex);

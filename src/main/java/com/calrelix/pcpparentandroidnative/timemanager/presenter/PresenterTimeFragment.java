@@ -3,6 +3,7 @@ package com.calrelix.pcpparentandroidnative.timemanager.presenter;
 import android.content.Context;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.adapter.AdapterLockDeviceTime;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
 import com.calrelix.pcpparentandroidnative.timemanager.contract.ConstractTimeFragment;
@@ -41,7 +42,7 @@ public class PresenterTimeFragment implements ConstractTimeFragment.IPresenterTi
     @Override
     public void deleteSchedule(int pIndex) {
         // The policy list and this copy stay index-aligned, so both removals use the same pIndex.
-        mBusinessTimeManagePolicy.deleteListItem(1, pIndex);
+        mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.TIME_MANAGE, pIndex);
 
         mEditTimeList.remove(pIndex);
         mAdapterLockDeviceTime.notifyDataSetChanged();

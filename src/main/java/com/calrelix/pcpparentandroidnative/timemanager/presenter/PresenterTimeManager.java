@@ -1,5 +1,6 @@
 package com.calrelix.pcpparentandroidnative.timemanager.presenter;
 
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.EventRefreshTimeUI;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
 import com.calrelix.pcpparentandroidnative.timemanager.contract.ConstractTimeManager;
@@ -45,13 +46,13 @@ public class PresenterTimeManager implements ConstractTimeManager.IPresenterTime
     //事件接收方
     @Subscribe
     public void onEventGetPolicy(EventRefreshTimeUI pEventRefreshTimeUI) {
-        if (pEventRefreshTimeUI.getEventType() == 4) {
+        if (pEventRefreshTimeUI.getEventType() == ConstantTimemanager.SUCCESS_GET_TIME_POLICY) {
             mView.getPolicySuccess();
-        } else if (pEventRefreshTimeUI.getEventType() == 5) {
+        } else if (pEventRefreshTimeUI.getEventType() == ConstantTimemanager.ERROR_GET_TIME_POLICY) {
             mView.getPolicyFailed();
-        } else if (pEventRefreshTimeUI.getEventType() == 6) {
+        } else if (pEventRefreshTimeUI.getEventType() == ConstantTimemanager.SUCCESS_SAVE_TIME_POLICY) {
             mView.postNewPolicySuccess();
-        } else if (pEventRefreshTimeUI.getEventType() == 7) {
+        } else if (pEventRefreshTimeUI.getEventType() == ConstantTimemanager.ERROR_SAVE_TIME_POLICY) {
             mView.postNewPolicyFailed();
         }
 
@@ -61,7 +62,7 @@ public class PresenterTimeManager implements ConstractTimeManager.IPresenterTime
     @Subscribe
     public void onEventRefreshView(EventRefreshTimeUI event) {
         // Only type 8 is handled here. Other types are left to onEventGetPolicy.
-        if (event.getEventType() == 8) {
+        if (event.getEventType() == ConstantTimemanager.SHOW_ADD_MENU) {
             mView.showSelectMenu();
         }
     }

@@ -387,16 +387,16 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
             source = source.replace(" ", "").toLowerCase();
             if (source.length() >= key.length()) {
                 // 存储对应key每个字符上游标的值
-                char[] sourceChars = key.toCharArray();
+                char[] keyChars = key.toCharArray();
                 // Each cursor starts at 0 and moves past the last hit for that character. With
                 // "aa" against "aab", the second 'a' is then searched from index 1, not found
                 // again at 0.
                 HashMap<Character, Integer> pointers = new HashMap<>();
-                for (char sourceChar : sourceChars) {
-                    pointers.put(sourceChar, 0);
+                for (char keyChar : keyChars) {
+                    pointers.put(keyChar, 0);
                 }
                 int prePointer = 0;// 记录第一个字符所在位置
-                char temp = sourceChars[0];// 取第一个字符
+                char temp = keyChars[0];// 取第一个字符
                 int tempPointer = source.indexOf(temp, pointers.get(temp));// 从遍历过的地方开始查找
                 if (tempPointer != -1) {
                     // 找到第一个字符
@@ -407,8 +407,8 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
                 }
                 // 在已找到第一个字符情况下，再寻找其余字符
 
-                for (int i = 1; i < sourceChars.length; i++) {
-                    temp = sourceChars[i];
+                for (int i = 1; i < keyChars.length; i++) {
+                    temp = keyChars[i];
 
                     tempPointer = source.indexOf(temp, pointers.get(temp));
                     // 找到了对应字符并且位于第一个字符之后
@@ -546,22 +546,22 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
      * 处理选中的项
      */
     private void dealSelectedItem() {
-        List<ModelApplicationList.JcontentBean.ApplicationBean> aduitingList = curAdapter.getSelectedItem(false);
-        List<ModelApplicationList.JcontentBean.ApplicationBean> aduitList = curAdapter.getSelectedItem(true);
+        List<ModelApplicationList.JcontentBean.ApplicationBean> selectedApps = curAdapter.getSelectedItem(false);
+        List<ModelApplicationList.JcontentBean.ApplicationBean> selectedAuditApps = curAdapter.getSelectedItem(true);
         if (tabBottom.getCurretnTabIndex() == 0) {
             //拒绝
-            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : aduitList) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : selectedAuditApps) {
                 refuseApp(applicationBean, true);
             }
-            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : aduitingList) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : selectedApps) {
                 refuseApp(applicationBean, false);
             }
         } else {
             //接收
-            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : aduitList) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : selectedAuditApps) {
                 acceptApp(applicationBean, true);
             }
-            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : aduitingList) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean applicationBean : selectedApps) {
                 acceptApp(applicationBean, false);
             }
         }

@@ -17,25 +17,25 @@ import java.util.List;
 
 public class AppListAdapter extends BaseAdapter {
 
-    private List<ModelApplicationList.JcontentBean.ApplicationBean> mAuditingApps;
+    private List<ModelApplicationList.JcontentBean.ApplicationBean> mApps;
     private List<ModelApplicationList.JcontentBean.ApplicationBean> mAuditApps;
     public static final int TYPE_AUDIT_WHITE = 0;
     public static final int TYPE_AUDIT_BLACK = 1;
     public static final int TYPE_WHITE = 2;
     public static final int TYPE_BLACK = 3;
-    private int mAuditingAppType = TYPE_WHITE;
-    private int mAuditeAppType = TYPE_AUDIT_WHITE;
+    private int mAppType = TYPE_WHITE;
+    private int mAuditAppType = TYPE_AUDIT_WHITE;
 
     private Context mContext;
     private ItemSelectChangeLisener itemSelectChangeLisener;
 
     private int selectedCount;
 
-    public AppListAdapter(List<ModelApplicationList.JcontentBean.ApplicationBean> auditingApps, List<ModelApplicationList.JcontentBean.ApplicationBean> auditApps, boolean isWhite, Context context,  ItemSelectChangeLisener itemSelectChangeLisener) {
-        this.mAuditingApps = auditingApps;
+    public AppListAdapter(List<ModelApplicationList.JcontentBean.ApplicationBean> apps, List<ModelApplicationList.JcontentBean.ApplicationBean> auditApps, boolean isWhite, Context context,  ItemSelectChangeLisener itemSelectChangeLisener) {
+        this.mApps = apps;
         this.mAuditApps = auditApps;
-        this.mAuditingAppType = isWhite ? TYPE_WHITE : TYPE_BLACK;
-        this.mAuditeAppType = isWhite ? TYPE_AUDIT_WHITE : TYPE_AUDIT_BLACK;
+        this.mAppType = isWhite ? TYPE_WHITE : TYPE_BLACK;
+        this.mAuditAppType = isWhite ? TYPE_AUDIT_WHITE : TYPE_AUDIT_BLACK;
         this.mContext = context;
         this.itemSelectChangeLisener = itemSelectChangeLisener;
     }
@@ -51,8 +51,8 @@ public class AppListAdapter extends BaseAdapter {
         if (mAuditApps != null) {
             count += mAuditApps.size();
         }
-        if (mAuditingApps != null) {
-            count += mAuditingApps.size();
+        if (mApps != null) {
+            count += mApps.size();
         }
         return count;
     }
@@ -70,8 +70,8 @@ public class AppListAdapter extends BaseAdapter {
                 }
             }
         }
-        if (mAuditingApps != null) {
-            for (ModelApplicationList.JcontentBean.ApplicationBean bean:mAuditingApps) {
+        if (mApps != null) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean bean:mApps) {
                 if (bean.isSelected) {
                     selectedCount++;
                 }
@@ -95,8 +95,8 @@ public class AppListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            if (mAuditingApps != null) {
-                for (ModelApplicationList.JcontentBean.ApplicationBean bean:mAuditingApps) {
+            if (mApps != null) {
+                for (ModelApplicationList.JcontentBean.ApplicationBean bean:mApps) {
                     if (bean.isSelected) {
                         bean.isSelected = false;
                         applicationBeens.add(bean);
@@ -116,8 +116,8 @@ public class AppListAdapter extends BaseAdapter {
             }
         }
 
-        if (mAuditingApps != null) {
-            for (ModelApplicationList.JcontentBean.ApplicationBean bean:mAuditingApps) {
+        if (mApps != null) {
+            for (ModelApplicationList.JcontentBean.ApplicationBean bean:mApps) {
                 bean.isSelected = selectAll;
             }
         }
@@ -134,7 +134,7 @@ public class AppListAdapter extends BaseAdapter {
 
     @Override
     public ModelApplicationList.JcontentBean.ApplicationBean getItem(int position) {
-        return mAuditApps != null ? mAuditApps.size() > position ? mAuditApps.get(position) : mAuditingApps.get(position - mAuditApps.size()) : mAuditingApps.get(position);
+        return mAuditApps != null ? mAuditApps.size() > position ? mAuditApps.get(position) : mApps.get(position - mAuditApps.size()) : mApps.get(position);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AppListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mAuditApps != null && mAuditApps.size() > position ? mAuditeAppType : mAuditingAppType;
+        return mAuditApps != null && mAuditApps.size() > position ? mAuditAppType : mAppType;
     }
 
     class ViewHolder {

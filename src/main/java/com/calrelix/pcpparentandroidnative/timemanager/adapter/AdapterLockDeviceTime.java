@@ -53,7 +53,7 @@ public class AdapterLockDeviceTime extends BaseAdapter{
         // beginTime and endTime must be non-null and at least two characters long here, as "HHmm".
         // For example, "2200" and "0630" give "22:00－次日06:30", with the next-day marker placed
         // before the end time.
-        holder.tvClassTime.setText(item.beginTime.substring(0,2)+":"+item.beginTime.substring(2)+"－"+getCi(item)+item.endTime.substring(0,2)+":"+item.endTime.substring(2));
+        holder.tvClassTime.setText(item.beginTime.substring(0,2)+":"+item.beginTime.substring(2)+"－"+getNextDayMark(item)+item.endTime.substring(0,2)+":"+item.endTime.substring(2));
         holder.tvRepeatDay.setText(UtilLockDevice.formatRepeatDays(mContext,item.weekDays));
         holder.tvClassTag.setText(item.name);
         return convertView;
@@ -64,8 +64,8 @@ public class AdapterLockDeviceTime extends BaseAdapter{
      * example, 2200→0630 gets the marker, while 0800→0800 and 0800→1700 do not. Missing or
      * unparsable parts count as 0.
      */
-    private String getCi(ModelTimeManager.JcontentBean.SchedulesBean item) {
-        String ci = "";
+    private String getNextDayMark(ModelTimeManager.JcontentBean.SchedulesBean item) {
+        String nextDayMark = "";
         int begin_hour = 0;
         int begin_minute = 0;
         int end_hour = 0;
@@ -93,13 +93,13 @@ public class AdapterLockDeviceTime extends BaseAdapter{
         }
 
         if (end_hour < begin_hour) {
-            ci = "次日";
+            nextDayMark = "次日";
         } else if (end_hour == begin_hour) {
             if (end_minute < begin_minute) {
-                ci = "次日";
+                nextDayMark = "次日";
             }
         }
-        return ci;
+        return nextDayMark;
     }
 
     /**

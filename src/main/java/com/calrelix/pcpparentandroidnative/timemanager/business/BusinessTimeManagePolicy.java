@@ -52,21 +52,21 @@ public class BusinessTimeManagePolicy {
 			HttpTimeManager timeManager = new HttpTimeManager();
 			timeManager.getTimePolicy(new HttpInterfaceResponseHandler<List<ModelTimeManager>>() {
 				@Override
-				public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelTimeManager> jcontentBean) {
+				public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelTimeManager> pResponseBody) {
 					// Only the first element of the response is read. Null lists become empty
 					// lists so later add and set calls never hit null. Non-null lists are kept by
 					// reference, so edits also change mOldPolocy.
-					mOldPolocy = jcontentBean;
-					mEditTimeList = jcontentBean.get(0).jcontent.schedules == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.SchedulesBean>() : jcontentBean.get(0).jcontent.schedules;
+					mOldPolocy = pResponseBody;
+					mEditTimeList = pResponseBody.get(0).jcontent.schedules == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.SchedulesBean>() : pResponseBody.get(0).jcontent.schedules;
 					sortTimeList(mEditTimeList);
-					mEditContactList = jcontentBean.get(0).jcontent.contacts == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.ContactsBean>() : jcontentBean.get(0).jcontent.contacts;
+					mEditContactList = pResponseBody.get(0).jcontent.contacts == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.ContactsBean>() : pResponseBody.get(0).jcontent.contacts;
 					// Apps marked deleted are held aside in mDeleteAppsList and kept out of the
 					// editable list.
-					mAllowAppList = filterAllowAppList(jcontentBean.get(0).jcontent.allowApps);
-					mAllAppsList = jcontentBean.get(0).jcontent.whiteApps == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.AppsBean>() : jcontentBean.get(0).jcontent.whiteApps;
+					mAllowAppList = filterAllowAppList(pResponseBody.get(0).jcontent.allowApps);
+					mAllAppsList = pResponseBody.get(0).jcontent.whiteApps == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.AppsBean>() : pResponseBody.get(0).jcontent.whiteApps;
 					mIsAlreadyGetPolicy = true;
 					// Equal timestamps make isPolicyChanged false until the next edit.
 					mGetPolicyTime = mModifyPolicyTime = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class BusinessTimeManagePolicy {
             HttpTimeManager timeManager = new HttpTimeManager();
             timeManager.putChangedPolicy(new Gson().toJson(mOldPolocy), new HttpInterfaceResponseHandler() {
                 @Override
-                public void onSuccess(int pStatusCode, Header[] pHeaders, Object jcontentBean) {
+                public void onSuccess(int pStatusCode, Header[] pHeaders, Object pResponseBody) {
 					ParentInfoManager.getInstance().changePolicyStatue(57841, true);
                     EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.SUCCESS_SAVE_TIME_POLICY));
                 }
@@ -230,29 +230,29 @@ public class BusinessTimeManagePolicy {
 	 */
 	private List<ModelTimeManager.JcontentBean.AppsBean> filterAllowAppList(List<ModelTimeManager.JcontentBean.AppsBean> pAllowAppList) {
         //split off apps marked as deleted into mDeleteAppsList, return the remaining apps
-		List<ModelTimeManager.JcontentBean.AppsBean> mNoDeleteAppList;
+		List<ModelTimeManager.JcontentBean.AppsBean> noDeleteAppList;
         mDeleteAppsList = new ArrayList<>();
-        mNoDeleteAppList = new ArrayList<>();
+        noDeleteAppList = new ArrayList<>();
         if (pAllowAppList == null) {
-			mNoDeleteAppList = new ArrayList<>();
+			noDeleteAppList = new ArrayList<>();
         } else {
             for (ModelTimeManager.JcontentBean.AppsBean app : pAllowAppList) {
                 if (app.isDelete) {
                     mDeleteAppsList.add(app);
                 } else {
-                    mNoDeleteAppList.add(app);
+                    noDeleteAppList.add(app);
                 }
             }
         }
-		return mNoDeleteAppList;
+		return noDeleteAppList;
 	}
 
 	/**
 	 * Sorts in place by beginTime, with ties broken by endTime, so list indexes follow start
 	 * order. A null time throws.
 	 */
-	private void sortTimeList(List<ModelTimeManager.JcontentBean.SchedulesBean> mEditTimeList) {
-		Collections.sort(mEditTimeList, new Comparator<ModelTimeManager.JcontentBean.SchedulesBean>() {
+	private void sortTimeList(List<ModelTimeManager.JcontentBean.SchedulesBean> pTimeList) {
+		Collections.sort(pTimeList, new Comparator<ModelTimeManager.JcontentBean.SchedulesBean>() {
 			@Override
 			public int compare(ModelTimeManager.JcontentBean.SchedulesBean lhs, ModelTimeManager.JcontentBean.SchedulesBean rhs) {
 				int result = lhs.beginTime.compareTo(rhs.beginTime);

@@ -157,13 +157,13 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
         if (source.length() < key.length()) {
             return false;
         } else {
-            char[] sourceChars = key.toCharArray();
+            char[] keyChars = key.toCharArray();
             HashMap<Character, Integer> charIndex = new HashMap<>();
-            for (char sourceChar : sourceChars) {
-                charIndex.put(sourceChar, 0);
+            for (char keyChar : keyChars) {
+                charIndex.put(keyChar, 0);
             }
 
-            char temp = sourceChars[0];
+            char temp = keyChars[0];
 
             int preIndex = source.indexOf(temp, charIndex.get(temp));
             if (preIndex == -1) {
@@ -174,8 +174,8 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
                 charIndex.put(temp, preIndex + 1);
             }
 
-            for (int i = 1; i < sourceChars.length; i++) {
-                temp = sourceChars[i];
+            for (int i = 1; i < keyChars.length; i++) {
+                temp = keyChars[i];
                 int curIndex = source.indexOf(temp, charIndex.get(temp));
                 if (curIndex == -1 || preIndex >= curIndex) {
                     return false;

@@ -51,17 +51,17 @@ public class BusinessWebsite {
 
             @Override
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                EventWebsiteQuery w = new EventWebsiteQuery();
+                EventWebsiteQuery event = new EventWebsiteQuery();
                 // A transport error takes precedence. The body's fields are copied only when there
                 // is no Throwable.
                 if (pError != null) {
-                    w.description = pError.getMessage();
+                    event.description = pError.getMessage();
                 } else if (pResponseBody != null) {
-                    w.description = pResponseBody.description;
-                    w.error_code = pResponseBody.error_code;
-                    w.statusCode = pResponseBody.statusCode;
+                    event.description = pResponseBody.description;
+                    event.error_code = pResponseBody.error_code;
+                    event.statusCode = pResponseBody.statusCode;
                 }
-                EventBus.getDefault().post(w);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -102,15 +102,15 @@ public class BusinessWebsite {
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
                 // Same precedence as the query failure: the exception message first, otherwise the
                 // server's description, code and status.
-                WebsiteResult w = new WebsiteResult();
+                WebsiteResult result = new WebsiteResult();
                 if (pError != null) {
-                    w.description = pError.getMessage();
+                    result.description = pError.getMessage();
                 } else if (pResponseBody != null) {
-                    w.description = pResponseBody.description;
-                    w.error_code = pResponseBody.error_code;
-                    w.statusCode = pResponseBody.statusCode;
+                    result.description = pResponseBody.description;
+                    result.error_code = pResponseBody.error_code;
+                    result.statusCode = pResponseBody.statusCode;
                 }
-                EventBus.getDefault().post(w);
+                EventBus.getDefault().post(result);
             }
 
             @Override

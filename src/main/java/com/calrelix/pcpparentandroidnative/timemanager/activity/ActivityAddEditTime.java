@@ -309,7 +309,7 @@ public class ActivityAddEditTime extends ActivityToolBarBase implements View.OnC
             // A new, unsaved entry has index -1, so there is nothing to delete and the screen just
             // closes.
             if (mItemIndex >= 0) {
-                mPresenter.delteTime(mItemIndex);
+                mPresenter.deleteTime(mItemIndex);
             }
             finish();
         } else if (v.equals(tvClassType)) {
@@ -387,7 +387,7 @@ public class ActivityAddEditTime extends ActivityToolBarBase implements View.OnC
     private void setTextviewSize(String curriteItemText, AdapterLockDeviceSetTime adapter) {
         // Items are matched by their text, so only the view that shows the selected value gets the
         // large size (26). All other views get 17.
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             TextView textvew = (TextView) arrayList.get(i);

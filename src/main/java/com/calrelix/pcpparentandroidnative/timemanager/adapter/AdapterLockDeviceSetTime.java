@@ -81,7 +81,7 @@ public class AdapterLockDeviceSetTime implements WheelViewAdapter {
     /**
      * 本适配器创建过的全部 TextView
      */
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return mTextViews;
     }
 }

@@ -20,7 +20,7 @@ public interface ConstractAddEditTime {
     }
 
     interface IPresenterEditTime {
-        void delteTime(int pPosition);
+        void deleteTime(int pPosition);
 
         void updateTime(int pPosition);
 

@@ -15,7 +15,7 @@ public interface ContractAddEditContact {
      * The launching fragments pass the list position as item_index, or -1 for a manual add.
      */
     interface IPresenterAddEditContact {
-        void delteContact(int pPosition);
+        void deleteContact(int pPosition);
 
         void updateContact(int pPosition);
 

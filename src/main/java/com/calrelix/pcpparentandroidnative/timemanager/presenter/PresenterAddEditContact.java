@@ -49,7 +49,7 @@ public class PresenterAddEditContact implements ContractAddEditContact.IPresente
     }
 
     @Override
-    public void delteContact(int pIndex) {
+    public void deleteContact(int pIndex) {
         mBusinessTimeManager.deleteListItem(ConstantTimemanager.CONTACT_MANAGE, pIndex);
     }
 

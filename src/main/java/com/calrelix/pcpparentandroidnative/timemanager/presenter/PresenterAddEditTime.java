@@ -46,7 +46,7 @@ public class PresenterAddEditTime implements ConstractAddEditTime.IPresenterEdit
     }
 
     @Override
-    public void delteTime(int pIndex) {
+    public void deleteTime(int pIndex) {
         mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.TIME_MANAGE, pIndex);
     }
 

@@ -20,7 +20,7 @@ public class FacadeWebsite {
     public static SwipeMenuCreator createMenuCreator(final String pFirstTitle, final String pSecondTitle) {
         // Each call to create adds two items, first title then second, both 60 dp wide with 18
         // sized white titles. The items use the application context, so no activity is held.
-        SwipeMenuCreator creator = new SwipeMenuCreator() {
+        return new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
 
@@ -57,7 +57,6 @@ public class FacadeWebsite {
                 menu.addMenuItem(deleteItem);
             }
         };
-        return creator;
     }
 
     /**

@@ -186,8 +186,7 @@ public class ActivityAppManager extends ActivityToolBarBase implements AdapterVi
     @Override
     public void initListeners() {
         tabBottom.setOnTabClickLisener(this);
-        MenuItemClickLisener menuItemClickLisener = new MenuItemClickLisener();
-        rvAppList.setOnMenuItemClickListener(menuItemClickLisener);
+        rvAppList.setOnMenuItemClickListener(new MenuItemClickLisener());
         rvAppList.setOnItemClickListener(this);
         etSearch.addTextChangedListener(this);
         ivDelete.setOnClickListener(this);

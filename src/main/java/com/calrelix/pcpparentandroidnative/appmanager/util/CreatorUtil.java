@@ -17,7 +17,7 @@ public class CreatorUtil {
      * 创建菜单
      */
     public static SwipeMenuCreator createMenuCreator() {
-        SwipeMenuCreator creator = new SwipeMenuCreator() {
+        return new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
                 switch (menu.getViewType()) {
@@ -32,8 +32,6 @@ public class CreatorUtil {
                 }
             }
         };
-
-        return creator;
     }
 
     private static SwipeMenuItem createRefuseMenue() {

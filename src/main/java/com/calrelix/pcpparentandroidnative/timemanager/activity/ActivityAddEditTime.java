@@ -167,8 +167,7 @@ public class ActivityAddEditTime extends ActivityToolBarBase implements View.OnC
             // different rows after scrolling than they did during onChanged.
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) mHoursAdapter.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, mHoursAdapter);
+                setTextviewSize((String) mHoursAdapter.getItemText(wheel.getCurrentItem()), mHoursAdapter);
             }
         });
 
@@ -190,8 +189,7 @@ public class ActivityAddEditTime extends ActivityToolBarBase implements View.OnC
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                String currentText = (String) mMinutesAdapter.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, mMinutesAdapter);
+                setTextviewSize((String) mMinutesAdapter.getItemText(wheel.getCurrentItem()), mMinutesAdapter);
             }
         });
         rtvRepeateDays.setOnTextClickListener(new RepeatTextView.OnTextClick() {

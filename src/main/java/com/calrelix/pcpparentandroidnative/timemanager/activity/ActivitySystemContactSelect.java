@@ -122,8 +122,7 @@ public class ActivitySystemContactSelect extends ActivityToolBarBase implements 
         @Override
         protected List<ModelContact> doInBackground(String... strings) {
             // Runs off the main thread; only the first argument is read.
-            List<ModelContact> list = UtilPinyin.search(strings[0]);
-            return list;
+            return UtilPinyin.search(strings[0]);
         }
 
         @Override

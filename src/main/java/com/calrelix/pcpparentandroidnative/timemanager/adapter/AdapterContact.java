@@ -76,8 +76,7 @@ public class AdapterContact extends BaseAdapter implements SectionIndexer {
      */
     private void initMaps() {
         for (int i = 0; i < mContactList.size(); i++) {
-            String currentStr = mContactList.get(i).getFirst_letter();
-            String c = currentStr;
+            String c = mContactList.get(i).getFirst_letter();
             if (!maps.containsKey(c)) {
                 maps.put(c, i);
             }

@@ -58,8 +58,7 @@ public class PresenterAddEditContact implements ContractAddEditContact.IPresente
      */
     @Override
     public void textChange(int pPosition, String pName, String pPhoneNumber) {
-        boolean saveBtnStatus = mBusinessAddEditContact.isContactChanged(pPosition, pName, pPhoneNumber);
-        mView.updateSaveBtnStatus(saveBtnStatus);
+        mView.updateSaveBtnStatus(mBusinessAddEditContact.isContactChanged(pPosition, pName, pPhoneNumber));
     }
 
     //验证手机号的格式

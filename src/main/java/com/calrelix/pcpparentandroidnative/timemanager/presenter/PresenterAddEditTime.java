@@ -53,7 +53,6 @@ public class PresenterAddEditTime implements ConstractAddEditTime.IPresenterEdit
     @Override
     public void changeSchedule(int pIndex, ModelTimeManager.JcontentBean.SchedulesBean pSchedule) {
         // The save button is enabled only while the schedule differs from the stored one.
-        boolean saveBtnStatus = mBusinessAddEditTime.isScheduleChanged(pIndex, pSchedule);
-        mView.updateSaveBtnStatus(saveBtnStatus);
+        mView.updateSaveBtnStatus(mBusinessAddEditTime.isScheduleChanged(pIndex, pSchedule));
     }
 }

@@ -24,7 +24,7 @@ public class UtilLockDevice
      */
     public static SwipeMenuCreator createMenuCreator(final Context pContext)
     {
-        SwipeMenuCreator creator = new SwipeMenuCreator()
+        return new SwipeMenuCreator()
         {
             @Override
             public void create(SwipeMenu menu)
@@ -64,7 +64,6 @@ public class UtilLockDevice
                 menu.addMenuItem(deleteItem);
             }
         };
-        return creator;
     }
 
     /**

@@ -138,8 +138,7 @@ public class SearchBar extends View
         // mIndexer and mList are only assigned together, so a non-null indexer implies a list.
         if (mIndexer != null)
         {
-            int item_index = mIndexer.getPositionForSection(curSetion);
-            mList.setSelectionFromTop(item_index, 0);
+            mList.setSelectionFromTop(mIndexer.getPositionForSection(curSetion), 0);
         }
     }
 
@@ -189,8 +188,7 @@ public class SearchBar extends View
             mPopupWindow.setHeight(100);
             mPopupWindow.setWidth(100);
             // 0x000000 has alpha 0, so the popup background is fully transparent.
-            ColorDrawable d = new ColorDrawable(0x000000);
-            mPopupWindow.setBackgroundDrawable(d);
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
         }
     }
 

@@ -87,9 +87,7 @@ public class PieChartAdapter implements OnChartValueSelectedListener{
         float boost = 5 * (UtilApplication.getUtilApplication().getResources().getDisplayMetrics().densityDpi / 160f);
         pieDataSet.setSelectionShift(boost);
 
-        PieData pieData = new PieData(xValues, pieDataSet);
-
-        return pieData;
+        return new PieData(xValues, pieDataSet);
     }
 
 

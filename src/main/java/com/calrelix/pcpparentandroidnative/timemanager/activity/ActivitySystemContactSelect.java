@@ -100,7 +100,7 @@ public class ActivitySystemContactSelect extends ActivityToolBarBase implements 
         }
         // Each text change starts a new task, including one for an empty query. AsyncTask.execute
         // uses the default serial executor, so results are applied in typing order.
-        new AnsyQuery().execute(str);
+        new AsyncQuery().execute(str);
     }
 
     @Override
@@ -117,13 +117,12 @@ public class ActivitySystemContactSelect extends ActivityToolBarBase implements 
         lvContact.setAdapter(mAdapterContact);
     }
 
-    class AnsyQuery extends AsyncTask<String, Integer, List<ModelContact>> {
+    class AsyncQuery extends AsyncTask<String, Integer, List<ModelContact>> {
 
         @Override
         protected List<ModelContact> doInBackground(String... strings) {
             // Runs off the main thread; only the first argument is read.
-            List<ModelContact> list = UtilPinyin.search(strings[0]);
-            return list;
+            return UtilPinyin.search(strings[0]);
         }
 
         @Override

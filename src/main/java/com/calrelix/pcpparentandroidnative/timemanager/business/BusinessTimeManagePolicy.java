@@ -8,6 +8,7 @@ import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.http.HttpTimeManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.EventRefreshTimeUI;
 import com.calrelix.pcpparentandroidnative.timemanager.R;
 import com.calrelix.pekallandroidutility.Application.UtilApplication;
@@ -51,30 +52,30 @@ public class BusinessTimeManagePolicy {
 			HttpTimeManager timeManager = new HttpTimeManager();
 			timeManager.getTimePolicy(new HttpInterfaceResponseHandler<List<ModelTimeManager>>() {
 				@Override
-				public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelTimeManager> jcontentBean) {
+				public void onSuccess(int pStatusCode, Header[] pHeaders, List<ModelTimeManager> pResponseBody) {
 					// Only the first element of the response is read. Null lists become empty
 					// lists so later add and set calls never hit null. Non-null lists are kept by
 					// reference, so edits also change mOldPolocy.
-					mOldPolocy = jcontentBean;
-					mEditTimeList = jcontentBean.get(0).jcontent.schedules == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.SchedulesBean>() : jcontentBean.get(0).jcontent.schedules;
+					mOldPolocy = pResponseBody;
+					mEditTimeList = pResponseBody.get(0).jcontent.schedules == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.SchedulesBean>() : pResponseBody.get(0).jcontent.schedules;
 					sortTimeList(mEditTimeList);
-					mEditContactList = jcontentBean.get(0).jcontent.contacts == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.ContactsBean>() : jcontentBean.get(0).jcontent.contacts;
+					mEditContactList = pResponseBody.get(0).jcontent.contacts == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.ContactsBean>() : pResponseBody.get(0).jcontent.contacts;
 					// Apps marked deleted are held aside in mDeleteAppsList and kept out of the
 					// editable list.
-					mAllowAppList = filterAllowAppList(jcontentBean.get(0).jcontent.allowApps);
-					mAllAppsList = jcontentBean.get(0).jcontent.whiteApps == null ?
-							new ArrayList<ModelTimeManager.JcontentBean.AppsBean>() : jcontentBean.get(0).jcontent.whiteApps;
+					mAllowAppList = filterAllowAppList(pResponseBody.get(0).jcontent.allowApps);
+					mAllAppsList = pResponseBody.get(0).jcontent.whiteApps == null ?
+							new ArrayList<ModelTimeManager.JcontentBean.AppsBean>() : pResponseBody.get(0).jcontent.whiteApps;
 					mIsAlreadyGetPolicy = true;
 					// Equal timestamps make isPolicyChanged false until the next edit.
 					mGetPolicyTime = mModifyPolicyTime = System.currentTimeMillis();
-					EventBus.getDefault().post(new EventRefreshTimeUI(4));
+					EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.SUCCESS_GET_TIME_POLICY));
 				}
 
 				@Override
 				public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-					EventRefreshTimeUI event = new EventRefreshTimeUI(5);
+					EventRefreshTimeUI event = new EventRefreshTimeUI(ConstantTimemanager.ERROR_GET_TIME_POLICY);
 					event.setMsg(pError.getMessage());
 					event.setmStatusCode(pStatusCode);
 					EventBus.getDefault().post(event);
@@ -105,14 +106,14 @@ public class BusinessTimeManagePolicy {
             HttpTimeManager timeManager = new HttpTimeManager();
             timeManager.putChangedPolicy(new Gson().toJson(mOldPolocy), new HttpInterfaceResponseHandler() {
                 @Override
-                public void onSuccess(int pStatusCode, Header[] pHeaders, Object jcontentBean) {
+                public void onSuccess(int pStatusCode, Header[] pHeaders, Object pResponseBody) {
 					ParentInfoManager.getInstance().changePolicyStatue(57841, true);
-                    EventBus.getDefault().post(new EventRefreshTimeUI(6));
+                    EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.SUCCESS_SAVE_TIME_POLICY));
                 }
 
                 @Override
                 public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                    EventBus.getDefault().post(new EventRefreshTimeUI(7));
+                    EventBus.getDefault().post(new EventRefreshTimeUI(ConstantTimemanager.ERROR_SAVE_TIME_POLICY));
                 }
 
                 @Override
@@ -182,13 +183,13 @@ public class BusinessTimeManagePolicy {
 		mModifyPolicyTime = System.currentTimeMillis();
         try {
             switch (pType) {
-                case 1:
+                case ConstantTimemanager.TIME_MANAGE:
                     mEditTimeList.remove(pIndex);
                     break;
-                case 2:
+                case ConstantTimemanager.CONTACT_MANAGE:
                     mEditContactList.remove(pIndex);
                     break;
-                case 3:
+                case ConstantTimemanager.APP_MANAGE:
                     mAllowAppList.remove(pIndex);
                     break;
                 default:
@@ -210,13 +211,13 @@ public class BusinessTimeManagePolicy {
 	public Object getEditItem(int pType, int pIndex) {
 		Object itemBean = null;
 		switch (pType) {
-			case 1:
+			case ConstantTimemanager.TIME_MANAGE:
 				itemBean = mEditTimeList.get(pIndex);
 				break;
-			case 2:
+			case ConstantTimemanager.CONTACT_MANAGE:
 				itemBean = mEditContactList.get(pIndex);
 				break;
-			case 3:
+			case ConstantTimemanager.APP_MANAGE:
 				itemBean = mAllowAppList.get(pIndex);
 				break;
 		}
@@ -229,29 +230,29 @@ public class BusinessTimeManagePolicy {
 	 */
 	private List<ModelTimeManager.JcontentBean.AppsBean> filterAllowAppList(List<ModelTimeManager.JcontentBean.AppsBean> pAllowAppList) {
         //split off apps marked as deleted into mDeleteAppsList, return the remaining apps
-		List<ModelTimeManager.JcontentBean.AppsBean> mNoDeleteAppList;
+		List<ModelTimeManager.JcontentBean.AppsBean> noDeleteAppList;
         mDeleteAppsList = new ArrayList<>();
-        mNoDeleteAppList = new ArrayList<>();
+        noDeleteAppList = new ArrayList<>();
         if (pAllowAppList == null) {
-			mNoDeleteAppList = new ArrayList<>();
+			noDeleteAppList = new ArrayList<>();
         } else {
             for (ModelTimeManager.JcontentBean.AppsBean app : pAllowAppList) {
                 if (app.isDelete) {
                     mDeleteAppsList.add(app);
                 } else {
-                    mNoDeleteAppList.add(app);
+                    noDeleteAppList.add(app);
                 }
             }
         }
-		return mNoDeleteAppList;
+		return noDeleteAppList;
 	}
 
 	/**
 	 * Sorts in place by beginTime, with ties broken by endTime, so list indexes follow start
 	 * order. A null time throws.
 	 */
-	private void sortTimeList(List<ModelTimeManager.JcontentBean.SchedulesBean> mEditTimeList) {
-		Collections.sort(mEditTimeList, new Comparator<ModelTimeManager.JcontentBean.SchedulesBean>() {
+	private void sortTimeList(List<ModelTimeManager.JcontentBean.SchedulesBean> pTimeList) {
+		Collections.sort(pTimeList, new Comparator<ModelTimeManager.JcontentBean.SchedulesBean>() {
 			@Override
 			public int compare(ModelTimeManager.JcontentBean.SchedulesBean lhs, ModelTimeManager.JcontentBean.SchedulesBean rhs) {
 				int result = lhs.beginTime.compareTo(rhs.beginTime);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calrelix.pcpparentandroidnative.httpinterface.timemanager.model.ModelTimeManager;
+import com.calrelix.pcpparentandroidnative.timemanager.ConstantTimemanager;
 import com.calrelix.pcpparentandroidnative.timemanager.R;
 import com.calrelix.pcpparentandroidnative.timemanager.adapter.AdapterApplicationApp;
 import com.calrelix.pcpparentandroidnative.timemanager.business.BusinessTimeManagePolicy;
@@ -68,7 +69,7 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
             // find position in mAllowAppList
             int pos = findApp(app.appName, mAllowAppList);
             if (pos > -1) {
-                mBusinessTimeManagePolicy.deleteListItem(3, pos);
+                mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.APP_MANAGE, pos);
             }
         } else {
             //判断是否超出个数
@@ -97,7 +98,7 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
         // Read before the delete so that its name is still available for the lookup below.
         ModelTimeManager.JcontentBean.AppsBean app = mAllowAppList.get(position);
 
-        mBusinessTimeManagePolicy.deleteListItem(3, position);
+        mBusinessTimeManagePolicy.deleteListItem(ConstantTimemanager.APP_MANAGE, position);
         mAllowAppAdapter.notifyDataSetChanged();
 
         // state change, find in mAllAppList
@@ -156,13 +157,13 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
         if (source.length() < key.length()) {
             return false;
         } else {
-            char[] sourceChars = key.toCharArray();
+            char[] keyChars = key.toCharArray();
             HashMap<Character, Integer> charIndex = new HashMap<>();
-            for (char sourceChar : sourceChars) {
-                charIndex.put(sourceChar, 0);
+            for (char keyChar : keyChars) {
+                charIndex.put(keyChar, 0);
             }
 
-            char temp = sourceChars[0];
+            char temp = keyChars[0];
 
             int preIndex = source.indexOf(temp, charIndex.get(temp));
             if (preIndex == -1) {
@@ -173,8 +174,8 @@ public class PresenterApplicationFragment implements ConstractApplicationFragmen
                 charIndex.put(temp, preIndex + 1);
             }
 
-            for (int i = 1; i < sourceChars.length; i++) {
-                temp = sourceChars[i];
+            for (int i = 1; i < keyChars.length; i++) {
+                temp = keyChars[i];
                 int curIndex = source.indexOf(temp, charIndex.get(temp));
                 if (curIndex == -1 || preIndex >= curIndex) {
                     return false;

@@ -12,7 +12,7 @@ import com.calrelix.pekallandroidutility.Application.UtilApplication;
 /**
  * Builds the swipe menus used by the website lists.
  */
-public class FacadeWebsit {
+public class FacadeWebsite {
 
     /**
      *  滑动菜单按钮
@@ -20,7 +20,7 @@ public class FacadeWebsit {
     public static SwipeMenuCreator createMenuCreator(final String pFirstTitle, final String pSecondTitle) {
         // Each call to create adds two items, first title then second, both 60 dp wide with 18
         // sized white titles. The items use the application context, so no activity is held.
-        SwipeMenuCreator creator = new SwipeMenuCreator() {
+        return new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
 
@@ -57,7 +57,6 @@ public class FacadeWebsit {
                 menu.addMenuItem(deleteItem);
             }
         };
-        return creator;
     }
 
     /**

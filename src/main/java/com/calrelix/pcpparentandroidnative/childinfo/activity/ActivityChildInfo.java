@@ -21,6 +21,7 @@ import com.calrelix.pcpparentandroidnative.childinfo.presenter.PresenterChildInf
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.common.base.ApplicationBase;
 import com.calrelix.pcpparentandroidnative.httpinterface.childinfo.model.ModelChildInfo;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pekallandroidutility.Dialog.ActionSheetDialog;
 import com.calrelix.pekallandroidutility.Dialog.AlertDialog;
@@ -139,7 +140,7 @@ public class ActivityChildInfo extends ActivityToolBarBase implements
         }
         // 51201 marks an Android child, the same test getChildInfoSuccess uses to pick the OS
         // label.
-        boolean isAndroidChild = (mChildInfo.deviceInfo.os == 51201);
+        boolean isAndroidChild = (mChildInfo.deviceInfo.os == ConfigParams.Values.OS_ANDROID);
         // 强控入口对非android子机隐藏, 生产环境下版本759到760的android子机也隐藏
         if(isAndroidChild){
             int childVersion = mChildInfo.deviceInfo.appVersionCode;
@@ -211,8 +212,8 @@ public class ActivityChildInfo extends ActivityToolBarBase implements
         hideLoading();
         tvChildName.setText(modelChildInfo.deviceInfo.childName);
         tvChildPhoneModel.setText(modelChildInfo.deviceInfo.modelName);
-        int i = modelChildInfo.deviceInfo.os == 51201 ? R.string.android:R.string.ios;
-        tvChildSystemVersion.setText(getString(i) + modelChildInfo.deviceInfo.osVersion);
+        int osNameResId = modelChildInfo.deviceInfo.os == ConfigParams.Values.OS_ANDROID ? R.string.android:R.string.ios;
+        tvChildSystemVersion.setText(getString(osNameResId) + modelChildInfo.deviceInfo.osVersion);
         tvChildVersion.setText(modelChildInfo.childAppVersionInfo.versionName);
         // Kept so the strong-control screen can be opened with it as the "isStrongControl" extra.
         mIsStrongControl =  modelChildInfo.deviceInfo.isStrengManagement;

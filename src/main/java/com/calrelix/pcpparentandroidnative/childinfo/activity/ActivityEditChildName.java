@@ -50,7 +50,7 @@ public class ActivityEditChildName extends ActivityToolBarBase implements Contra
 
     @Override
     public void initView() {
-        // Not cancelable, so it stays up until succuss or error dismisses it.
+        // Not cancelable, so it stays up until success or error dismisses it.
         savingDialog = new AlertDialog(this, AlertDialog.DialogType.TYPE_LOADING)
                 .setLodingMessage(getResources().getString(R.string.website_saving));
         savingDialog.setCancelable(false);
@@ -107,7 +107,7 @@ public class ActivityEditChildName extends ActivityToolBarBase implements Contra
     }
 
     @Override
-    public void succuss() {
+    public void success() {
         savingDialog.dismiss();
         finish();
     }

@@ -55,8 +55,7 @@ public class ActivityStrongControl extends ActivityToolBarBase implements Contra
 
     @Override
     public void bindData() {
-        Intent pIntent = getIntent();
-        int isStrongControl = pIntent.getIntExtra("isStrongControl",  0);
+        int isStrongControl = getIntent().getIntExtra("isStrongControl",  0);
 
         if(isStrongControl==1){
             super.getToolbar().getSwitchRightMenu().setChecked(true);
@@ -80,7 +79,7 @@ public class ActivityStrongControl extends ActivityToolBarBase implements Contra
     }
 
     @Override
-    public void succuss() {
+    public void success() {
         mLoadingDialog.dismiss();
 
     }

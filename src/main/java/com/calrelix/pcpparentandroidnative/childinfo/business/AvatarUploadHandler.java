@@ -163,8 +163,8 @@ public class AvatarUploadHandler {
     }
 
     private void getQiniuToken(){
-        HttpQiniu getQiniuToken=new HttpQiniu();
-        getQiniuToken.getUpdateToken(mDeviceId, new TextHttpResponseHandler() {
+        HttpQiniu httpQiniu=new HttpQiniu();
+        httpQiniu.getUpdateToken(mDeviceId, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if(mUploadListener!=null) {

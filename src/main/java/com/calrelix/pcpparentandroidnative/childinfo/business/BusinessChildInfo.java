@@ -28,11 +28,11 @@ public class BusinessChildInfo {
 
             @Override
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                EventMessage.ChildInfoFail m=new EventMessage.ChildInfoFail();
+                EventMessage.ChildInfoFail message=new EventMessage.ChildInfoFail();
                 if(pError!=null) {
-                    m.description=pError.getMessage();
+                    message.description=pError.getMessage();
                 }
-                EventBus.getDefault().post(m);
+                EventBus.getDefault().post(message);
             }
 
             @Override
@@ -47,21 +47,21 @@ public class BusinessChildInfo {
         httpUpdateChildName.put(pDeviceId, pName, new HttpInterfaceResponseHandler<ModelUpdateChildName>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelUpdateChildName pResponseBody) {
-                EventMessage.ChildNameModifySucess s=new EventMessage.ChildNameModifySucess();
-                s.statusCode=pStatusCode;
-                EventBus.getDefault().post(s);
+                EventMessage.ChildNameModifySuccess message=new EventMessage.ChildNameModifySuccess();
+                message.statusCode=pStatusCode;
+                EventBus.getDefault().post(message);
             }
 
 
             @Override
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                EventMessage.ChildNameModifyFail w=new EventMessage.ChildNameModifyFail();
+                EventMessage.ChildNameModifyFail message=new EventMessage.ChildNameModifyFail();
                 if(pError!=null) {
-                    w.description=pError.getMessage();
+                    message.description=pError.getMessage();
                 } else if(pResponseBody!=null){
-                    w.description=pResponseBody.description;
+                    message.description=pResponseBody.description;
                 }
-                EventBus.getDefault().post(w);
+                EventBus.getDefault().post(message);
             }
             @Override
             public Class<ModelUpdateChildName> getClassObj() {
@@ -84,13 +84,13 @@ public class BusinessChildInfo {
 
             @Override
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                EventMessage.ChildInfoDeleteFail w = new EventMessage.ChildInfoDeleteFail();
+                EventMessage.ChildInfoDeleteFail message = new EventMessage.ChildInfoDeleteFail();
                 if (pError != null) {
-                    w.description = pError.getMessage();
+                    message.description = pError.getMessage();
                 } else if (pResponseBody != null) {
-                    w.description = pResponseBody.description;
+                    message.description = pResponseBody.description;
                 }
-                EventBus.getDefault().post(w);
+                EventBus.getDefault().post(message);
             }
             @Override
             public Class<ModelDeleteChild> getClassObj() {
@@ -106,21 +106,21 @@ public class BusinessChildInfo {
         httpStrengthManagement.put(pDeviceId, pOnOff, new HttpInterfaceResponseHandler<ModelStrengthManagement>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelStrengthManagement pResponseBody) {
-                EventMessage.StrongControlSucess s=new EventMessage.StrongControlSucess();
-                s.statusCode=pStatusCode;
-                EventBus.getDefault().post(s);
+                EventMessage.StrongControlSuccess message=new EventMessage.StrongControlSuccess();
+                message.statusCode=pStatusCode;
+                EventBus.getDefault().post(message);
             }
 
 
             @Override
             public void onFailure(int pStatusCode, Header[] pHeaders, HttpModelBase pResponseBody, Throwable pError) {
-                EventMessage.StrongControlFail w=new EventMessage.StrongControlFail();
+                EventMessage.StrongControlFail message=new EventMessage.StrongControlFail();
                 if(pError!=null) {
-                    w.description=pError.getMessage();
+                    message.description=pError.getMessage();
                 } else if(pResponseBody!=null){
-                    w.description=pResponseBody.description;
+                    message.description=pResponseBody.description;
                 }
-                EventBus.getDefault().post(w);
+                EventBus.getDefault().post(message);
             }
             @Override
             public Class<ModelStrengthManagement> getClassObj() {

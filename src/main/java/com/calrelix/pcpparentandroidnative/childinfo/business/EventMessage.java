@@ -5,7 +5,7 @@ public class EventMessage {
     public static class Message{
     }
 
-    public static class ChildNameModifySucess{
+    public static class ChildNameModifySuccess{
         public  int statusCode;
     }
 
@@ -17,7 +17,7 @@ public class EventMessage {
         public  String description = "";
     }
 
-    public static class StrongControlSucess {
+    public static class StrongControlSuccess {
         public  int statusCode;
     }
 

@@ -30,7 +30,7 @@ public interface ContractEditChildName {
         /**
          * 修改孩子名称成功
          */
-        void succuss();
+        void success();
 
         /**
          * 修改孩子名称失败

@@ -30,7 +30,7 @@ public interface ContractStrongControl {
         /**
          * 设置强控成功
          */
-        void succuss();
+        void success();
 
         /**
          * 设置强控失败

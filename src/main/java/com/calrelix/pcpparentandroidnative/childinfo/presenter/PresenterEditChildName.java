@@ -41,8 +41,8 @@ public class PresenterEditChildName implements ContractEditChildName.IPresenterE
      * 修改孩子名称成功
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void success(EventMessage.ChildNameModifySucess pSuccess) {
-        mView.succuss();
+    public void success(EventMessage.ChildNameModifySuccess pSuccess) {
+        mView.success();
     }
 
     /**

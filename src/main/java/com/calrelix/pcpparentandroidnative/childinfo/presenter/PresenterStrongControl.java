@@ -41,8 +41,8 @@ public class PresenterStrongControl implements ContractStrongControl.IPresenterS
      * 设置强控成功
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void success(EventMessage.StrongControlSucess pSuccess) {
-        mView.succuss();
+    public void success(EventMessage.StrongControlSuccess pSuccess) {
+        mView.success();
     }
 
     /**

@@ -19,9 +19,11 @@ import butterknife.OnClick;
 import com.calrelix.pcpparentandroidnative.R;
 import com.calrelix.pcpparentandroidnative.common.base.ActivityToolBarBase;
 import com.calrelix.pcpparentandroidnative.common.umeng.UMengUtil;
+import com.calrelix.pcpparentandroidnative.entry.ActivityMain;
 import com.calrelix.pcpparentandroidnative.fragment.ClauseDialog;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpInterfaceResponseHandler;
 import com.calrelix.pcpparentandroidnative.httpinterface.base.HttpModelBase;
+import com.calrelix.pcpparentandroidnative.httpinterface.config.ConfigParams;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.ParentInfoManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.http.HttpParentInfo;
 import com.calrelix.pcpparentandroidnative.httpinterface.parentinfo.model.ModelAvailableChild;
@@ -35,7 +37,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
 
     private static final int DURATION = 5000;
     private static class QRCode {
-        int os = 0x0000C801;//51201
+        int os = ConfigParams.Values.OS_ANDROID;
         String code;
 
         public QRCode(String pCode) {
@@ -66,7 +68,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
 
     private Handler mHandler;
 
-    private int preAvailabelChildCount = 0;
+    private int preAvailableChildCount = 0;
 
     private boolean mBinded = false;
 
@@ -217,7 +219,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
         http.getAvailableChildCount(new HttpInterfaceResponseHandler<ModelAvailableChild>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelAvailableChild pResponseBody) {
-                if (pResponseBody != null && pResponseBody.availableChildrenCount < preAvailabelChildCount) {
+                if (pResponseBody != null && pResponseBody.availableChildrenCount < preAvailableChildCount) {
                     onBindSuccess();
                 } else {
                     resetCheckTimer();
@@ -253,14 +255,14 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
         hideLoading();
         if (mBinded) {
             if (mParentCode != null) {
-                setResult(24, null);
+                setResult(ActivityMain.DO_ANIMATION_DELAY, null);
                 finish();
                 return;
             }
         }
         mParentCode = modelParentInfo.parentInfo.accountAlias;
         int currentChildCount = modelParentInfo.childrenInfo == null ? 0 : modelParentInfo.childrenInfo.size();
-        preAvailabelChildCount = modelParentInfo.parentInfo.admissibleNumber - currentChildCount;
+        preAvailableChildCount = modelParentInfo.parentInfo.admissibleNumber - currentChildCount;
         generateQRCode();
     }
 
@@ -277,7 +279,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
     }
 
     private void finishActivity() {
-        setResult(8);
+        setResult(ActivityMain.DO_ANIMATION_IMIDITLY);
         finish();
     }
 

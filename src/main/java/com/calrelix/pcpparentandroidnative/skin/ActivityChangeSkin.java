@@ -84,7 +84,7 @@ public class ActivityChangeSkin extends ActivityToolBarBase implements ChangeSki
         mRecyclerView.setAdapter(mAdapter);
         ModelSkin defaultSkin = new ModelSkin();
         defaultSkin.filePath = "";
-        defaultSkin.name = "旖旎极光(默认)";
+        defaultSkin.name = SkinDownloadManager.DEFAULT_SKIN;
         defaultSkin.previewImage = new ArrayList<>();
         defaultSkin.previewImage.add("res:///2130837812");
         defaultSkin.previewImage.add("res:///2130837813");
@@ -159,7 +159,7 @@ public class ActivityChangeSkin extends ActivityToolBarBase implements ChangeSki
         // thumbnail has been fetched.
         if (imagePipeline.isInDiskCacheSync(uri) || !UriUtil.isNetworkUri(uri)) {
             Intent intent = new Intent(this, ImagePreviewActivity.class);
-            intent.putExtra("param_url", path);
+            intent.putExtra(ImagePreviewActivity.PARAM_URL, path);
             startActivity(intent);
         }
     }

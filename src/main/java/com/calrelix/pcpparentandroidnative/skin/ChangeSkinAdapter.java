@@ -91,8 +91,7 @@ public class ChangeSkinAdapter extends RecyclerView.Adapter<SkinViewHolder> impl
     @Override
     public SkinViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_change_skin, parent, false);
-        SkinViewHolder holder = new SkinViewHolder(view);
-        return holder;
+        return new SkinViewHolder(view);
     }
 
     @Override

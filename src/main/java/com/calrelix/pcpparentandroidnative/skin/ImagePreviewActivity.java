@@ -62,8 +62,8 @@ public class ImagePreviewActivity extends ActivityBase implements View.OnClickLi
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (resource != null) {
-            FileBinaryResource mFileBinaryResource = (FileBinaryResource) resource;
-            File file = mFileBinaryResource.getFile();
+            FileBinaryResource fileResource = (FileBinaryResource) resource;
+            File file = fileResource.getFile();
             if (file != null) {
                 mZoomImageView.setVisibility(View.VISIBLE);
                 mSimpleDraweeView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class SkinDownloadManager implements SkinDownloadObserver.OnDownloadListe
      */
     private HashMap<String, DownloadInfo> downloadInfos = new HashMap<>();
     public static SkinDownloadManager mInstance;
-    private List<SkinDownloader> mDownloadManagers = new ArrayList<>();
+    private List<SkinDownloader> mSkinDownloaders = new ArrayList<>();
 
     public interface OnItemChangeListener {
         void onChange(ModelSkin pModelSkin);
@@ -61,7 +61,7 @@ public class SkinDownloadManager implements SkinDownloadObserver.OnDownloadListe
     private SkinDownloadManager(Context pContext) {
         // The singleton outlives any Activity, so only the application context is kept.
         mContext = pContext.getApplicationContext();
-        mSelectedSkin = SharedPreferencesUtil.getString("select_skin", DEFAULT_SKIN);
+        mSelectedSkin = SharedPreferencesUtil.getString(SELECT_SKIN, DEFAULT_SKIN);
 
         List<DownloadInfo> list = DataBaseOpenHelper.getInstances(mContext).getSession()
                 .getDownloadInfoDao().loadAll();
@@ -124,9 +124,9 @@ public class SkinDownloadManager implements SkinDownloadObserver.OnDownloadListe
 
         downloadInfos.put(pModelSkin.filePath, info);
 
-        SkinDownloader manager = new SkinDownloader(mContext, pModelSkin);
-        mDownloadManagers.add(manager);
-        manager.download();
+        SkinDownloader downloader = new SkinDownloader(mContext, pModelSkin);
+        mSkinDownloaders.add(downloader);
+        downloader.download();
     }
 
     private void saveDB(DownloadInfo pInfo) {
@@ -138,8 +138,8 @@ public class SkinDownloadManager implements SkinDownloadObserver.OnDownloadListe
      * Cancels every downloader started here, stops download events and drops the row listener.
      */
     public void release() {
-        for (SkinDownloader manager : mDownloadManagers) {
-            manager.cancel();
+        for (SkinDownloader downloader : mSkinDownloaders) {
+            downloader.cancel();
         }
 
         SkinDownloadObserver.getObserver().unregisterObserver(this);

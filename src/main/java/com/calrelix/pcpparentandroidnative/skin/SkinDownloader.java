@@ -73,8 +73,7 @@ public class SkinDownloader {
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false)
                     .setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, getFileName(mModelSkin.filePath));
-            long id = mDownloadManager.enqueue(request);
-            mDownloadId = id;
+            mDownloadId = mDownloadManager.enqueue(request);
             // Reports 0/0 so listeners see the download start before any row change arrives.
             SkinDownloadObserver.getObserver().notifyProgress(mModelSkin, 0, 0);
         } catch (Exception pE) {
@@ -270,8 +269,8 @@ public class SkinDownloader {
             } else {
                 String objFolder = objFolderFile.getPath() + File.separator + resFile.getName();
                 //创建到新的目录
-                File _objFolderFile = new File(objFolder);
-                _objFolderFile.mkdirs();
+                File newFolder = new File(objFolder);
+                newFolder.mkdirs();
                 // Each child is copied into the newly created folder, recursing into subfolders.
                 for (File sf : resFile.listFiles()) {
                     copy(sf.getPath(), objFolder);

@@ -689,9 +689,9 @@ public class ActivityProductList extends ActivityToolBarBase
         // Until onSucceed supplies share data, a fixed link with the built-in title and
         // description is shared. The launcher icon is the thumbnail in both cases.
         if (mModelShare == null) {
-            String mShareUrl = "http://www.share-site.example/d/share/share.html";
+            String shareUrl = "http://www.share-site.example/d/share/share.html";
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-            ShareUtil.getInstance(this).shareLink(mShareUrl, getString(R.string.share_title_subor),
+            ShareUtil.getInstance(this).shareLink(shareUrl, getString(R.string.share_title_subor),
                     getString(R.string.share_description_subor), thumb, this, pShareType);
         } else {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);

@@ -284,10 +284,10 @@ public class ActivitySuborProductList extends ActivityToolBarBase implements Con
         // Both branches decode the launcher icon as the share thumbnail on every call. Only the
         // link and texts differ between the fixed resources and mModelShare.
         if (mModelShare == null) {
-            String mShareUrl = "https://shop.example";
+            String shareUrl = "https://shop.example";
             Bitmap share_logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             ShareUtil.getInstance(this).shareLink(
-                    mShareUrl,
+                    shareUrl,
                     getString(R.string.share_title_subor),
                     getString(R.string.share_description_subor),
                     share_logo,
@@ -312,13 +312,13 @@ public class ActivitySuborProductList extends ActivityToolBarBase implements Con
      * is not installed, and any other exception propagates.
      */
     public boolean isInstallApp(String packageName) {
-        boolean b = false;
+        boolean isInstalled = false;
         try {
             getPackageManager().getApplicationInfo(packageName, 0);
-            b = true;
+            isInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return b;
+        return isInstalled;
     }
 
     @Override

@@ -23,15 +23,15 @@ public class AdapterOrderList extends RecyclerView.Adapter<OrderViewHolder> {
     private Context mContext;
     private List<ModelOrderInfo> mData;
 
-    public AdapterOrderList(Context pMContext) {
-        mContext = pMContext;
+    public AdapterOrderList(Context pContext) {
+        mContext = pContext;
     }
 
     /**
      * The list is kept by reference, not copied. Null shows no rows.
      */
-    public void setData(List<ModelOrderInfo> pMData) {
-        mData = pMData;
+    public void setData(List<ModelOrderInfo> pData) {
+        mData = pData;
         notifyDataSetChanged();
     }
 

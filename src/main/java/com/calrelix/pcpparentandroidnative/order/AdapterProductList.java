@@ -26,7 +26,7 @@ public class AdapterProductList extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final int TYPE_SUBOR_WECHAT = 1;
     private final int TYPE_SUBOR_BUY = 2;
     // 是否显示购买手机位置
-    private final boolean IS_OPEN_BUY_HONE = false;
+    private final boolean IS_OPEN_BUY_PHONE = false;
     private Context mContext;
     private List<ModelProductInfo> mData;
 
@@ -36,8 +36,8 @@ public class AdapterProductList extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private OnItemClickListener mOnItemClickListener;
 
-    public AdapterProductList(Context pMContext) {
-        mContext = pMContext;
+    public AdapterProductList(Context pContext) {
+        mContext = pContext;
     }
 
     public void setOnItemClickListener(OnItemClickListener pOnItemClickListener) {
@@ -45,7 +45,7 @@ public class AdapterProductList extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public boolean isOpenBuyPhone() {
-        return IS_OPEN_BUY_HONE;
+        return IS_OPEN_BUY_PHONE;
     }
 
     public void setData(List<ModelProductInfo> pData) {

@@ -194,9 +194,9 @@ public class ActivityAbout extends ActivityToolBarBase implements ContractShare.
      */
     private void share(ShareUtil.Platform pShareType) {
         if (mModelShare == null) {
-            String mShareUrl = "http://app-site.example";
+            String shareUrl = "http://app-site.example";
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-            ShareUtil.getInstance(this).shareLink(mShareUrl, getString(R.string.share_title), getString(R.string.share_description), thumb, this, pShareType);
+            ShareUtil.getInstance(this).shareLink(shareUrl, getString(R.string.share_title), getString(R.string.share_description), thumb, this, pShareType);
         } else {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             ShareUtil.getInstance(this).shareLink(

@@ -31,9 +31,9 @@ public class ActivityWebView extends ActivityToolBarBase {
     public void initView() {
         // Keeps the default agent and appends a token, so every page loaded here sees "
         // PcpBrowser/1.0" at the end of the agent string.
-        String orignalAgent = wvLicense.getSettings().getUserAgentString();
-        orignalAgent += " PcpBrowser/1.0";
-        wvLicense.getSettings().setUserAgentString(orignalAgent);
+        String originalAgent = wvLicense.getSettings().getUserAgentString();
+        originalAgent += " PcpBrowser/1.0";
+        wvLicense.getSettings().setUserAgentString(originalAgent);
         wvLicense.getSettings().setJavaScriptEnabled(true);
         wvLicense.getSettings().setDomStorageEnabled(true);
     }

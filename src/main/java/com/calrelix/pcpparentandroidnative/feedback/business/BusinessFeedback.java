@@ -16,8 +16,8 @@ import de.greenrobot.event.EventBus;
 public class BusinessFeedback {
 
     public void feedback(String pContent, String pContact) {
-        HttpFeedback httpStrengthManagement = new HttpFeedback();
-        httpStrengthManagement.post(
+        HttpFeedback httpFeedback = new HttpFeedback();
+        httpFeedback.post(
                 pContent,
                 pContact,
                 new HttpInterfaceResponseHandler<ModelFeedback>() {

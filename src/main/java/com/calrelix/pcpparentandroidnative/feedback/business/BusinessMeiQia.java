@@ -48,22 +48,22 @@ public class BusinessMeiQia {
 
 	public void startMeiQia() {
 		ModelParentInfo modelParentInfo = ParentInfoManager.getInstance().mModelParentInfo;
-		String id, name, nickname;
+		String userType, name, nickname;
 		// Without loaded parent info, the client is identified by the device UUID with the fixed
 		// type "uuid" instead of an account.
 		if (modelParentInfo == null) {
 			nickname = "无(未登录)";
 			name = UtilDeviceUUID.getDeviceUUID();
-			id = "uuid";
+			userType = "uuid";
 		} else {
 			ModelParentInfo.ParentInfoBean parentInfoBean = modelParentInfo.parentInfo;
 			nickname = parentInfoBean.accountAlias;
 			// A blank or whitespace-only from counts as missing and falls back to the fixed
 			// phone-number-user label.
 			if (parentInfoBean.from != null && !parentInfoBean.from.trim().equals("")) {
-				id = parentInfoBean.from;
+				userType = parentInfoBean.from;
 			} else {
-				id = "手机号用户";
+				userType = "手机号用户";
 			}
 			name = AuthManager.getInstance().getAccount("");
 		}
@@ -72,7 +72,7 @@ public class BusinessMeiQia {
 		Map<String, String> info = new HashMap<>();
         info.put("家长码", nickname);
         info.put("用户名", name);
-        info.put("用户类型", id);
+        info.put("用户类型", userType);
 		// Client info is set asynchronously, and the conversation opens below without waiting for
 		// this callback.
 		MQManager.getInstance(UtilApplication.getUtilApplication()).setClientInfo(info, new

@@ -42,10 +42,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MessageViewHolder(LayoutInflater.from(context).inflate(getItemResouceByViewType(viewType), parent, false), viewType);
+        return new MessageViewHolder(LayoutInflater.from(context).inflate(getItemResourceByViewType(viewType), parent, false), viewType);
     }
 
-    private int getItemResouceByViewType(int viewType) {
+    private int getItemResourceByViewType(int viewType) {
         int id;
         switch (viewType) {
             case VIEW_TYPE_ACTIVE:
@@ -79,13 +79,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         private TextView tvTitle;
         private TextView tvContent;
         private TextView tvUpdateTime;
-        private SimpleDraweeView sdvActiviePicture;
+        private SimpleDraweeView sdvActivePicture;
         private View parent;
         private int viewType;
 
         /**
          * The view type is fixed per holder. Only active holders look up the picture view, so
-         * sdvActiviePicture stays null in normal holders.
+         * sdvActivePicture stays null in normal holders.
          */
         public MessageViewHolder(View parent, int viewType) {
             super(parent);
@@ -95,7 +95,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             tvContent = (TextView) parent.findViewById(R.id.tv_content);
             tvUpdateTime = (TextView) parent.findViewById(R.id.tv_update_time);
             if (viewType == VIEW_TYPE_ACTIVE) {
-                sdvActiviePicture = (SimpleDraweeView) parent.findViewById(R.id.sdv_active_picture);
+                sdvActivePicture = (SimpleDraweeView) parent.findViewById(R.id.sdv_active_picture);
             }
         }
 
@@ -106,7 +106,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
             if (viewType == VIEW_TYPE_ACTIVE) {
                 if (message.picUrl != null) {
-                    sdvActiviePicture.setImageURI(message.picUrl);
+                    sdvActivePicture.setImageURI(message.picUrl);
                 }
 
                 // The listener captures this message. It is set on every bind, so a recycled

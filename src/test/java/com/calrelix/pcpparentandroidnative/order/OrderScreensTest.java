@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest extends ServerTest {
+public class OrderScreensTest extends ServerTest {
     private String phone;
 
     @BeforeClass

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class AvatarUploadHandler {
     private static final String TAG = AvatarUploadHandler.class.getSimpleName();
     private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE=100;
-    private static final int CAPTURE_PHOTO_ACTIVITY_REQUEST_CODE=300;
+    private static final int PICK_PHOTO_ACTIVITY_REQUEST_CODE=300;
     private static final int PHOTO_REQUEST_CUT=400;
     private Bitmap mBitmap;
     private String mDeviceId;
@@ -78,7 +78,7 @@ public class AvatarUploadHandler {
                     startPhotoZoom(Uri.fromFile(mPhotoFile));
                 }
             }
-        }else if(requestCode==CAPTURE_PHOTO_ACTIVITY_REQUEST_CODE) {
+        }else if(requestCode==PICK_PHOTO_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 startPhotoZoom(data.getData());
             }
@@ -111,7 +111,7 @@ public class AvatarUploadHandler {
         if(!mActivity.isFinishing()){
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            mActivity.startActivityForResult(intent, CAPTURE_PHOTO_ACTIVITY_REQUEST_CODE);
+            mActivity.startActivityForResult(intent, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -279,7 +279,7 @@ public class ActivityBindChild extends ActivityToolBarBase implements ParentInfo
     }
 
     private void finishActivity() {
-        setResult(ActivityMain.DO_ANIMATION_IMIDITLY);
+        setResult(ActivityMain.DO_ANIMATION_IMMEDIATELY);
         finish();
     }
 

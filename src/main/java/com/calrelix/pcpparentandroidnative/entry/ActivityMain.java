@@ -185,7 +185,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
     /**
      * True once the user has hidden the expiry tip. onAuthSuccess clears it.
      */
-    private boolean isExpireTipHidden;
+    private boolean showGonnaExpire;
     private PopupMenuLayout mPopupMenuLayout;
     private PopupWindow mPopupWindow;
     private HomeAdvertDetector mAdvertDetector;
@@ -676,7 +676,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
                 // The tip shows only when 1 to GONNA_EXPIRE_DAY days remain and the user has not
                 // hidden it since the last auth. For example, 7 days shows "7", while 0 or 16 days
                 // shows nothing.
-                if (!isExpireTipHidden && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
+                if (!showGonnaExpire && expireSurplus >= 1 && expireSurplus <= GONNA_EXPIRE_DAY) { //快过期提示
                     rlTips.setVisibility(View.VISIBLE);
                     tvTipsContent.setText(String.format(getResources().getString(R.string.gonna_expiration), expireSurplus));
                 }
@@ -719,7 +719,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      */
     @Override
     public void onAuthSuccess() {
-        isExpireTipHidden = false;
+        showGonnaExpire = false;
         setLoginText();
         resetAvatar();
         ParentInfoManager.getInstance().updateParentInfo();
@@ -892,7 +892,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (mPopupWindow != null)
                 mPopupWindow.showAsDropDown(ivTipsBtn, offSetX, 0);
         } else if (v == ivTipsHide) {
-            isExpireTipHidden = true;
+            showGonnaExpire = true;
             rlTips.setVisibility(View.INVISIBLE);
         } else if (v == sdvParentAvatar) { //家长头像，更换头像
             onClickParentAvatar();

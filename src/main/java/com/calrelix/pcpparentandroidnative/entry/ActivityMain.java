@@ -1070,7 +1070,7 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
             if (policyStatusBean.settingStatus) { //已配置
                 setPolicyLoading(policyCode, View.VISIBLE);
                 HttpPolicySwitch httpPolicySwitch = new HttpPolicySwitch();
-                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwitchHandler(policyStatusBean, policyCode));
+                httpPolicySwitch.policySwitch(ParentInfoManager.getInstance().getCurrentChildDeviceId(), policyStatusBean.configType, !policyStatusBean.enabled, new PolicySwichHandler(policyStatusBean, policyCode));
             } else {
                 warningDialog.setMessage(String.format(getResources().getString(R.string.policy_not_setting), getPolicyName(policyCode)));
                 warningDialog.show();
@@ -1083,11 +1083,11 @@ public class ActivityMain extends ActivityBase implements SlidingPaneLayout.Pane
      * accepts the change. On failure the local state is left as it was. The loading overlay is
      * hidden on both paths.
      */
-    private class PolicySwitchHandler extends HttpInterfaceResponseHandler {
+    private class PolicySwichHandler extends HttpInterfaceResponseHandler {
         private int policyCode;
         private ModelChildInfo.PolicyStatusBean policyStatusBean;
 
-        public PolicySwitchHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
+        public PolicySwichHandler(ModelChildInfo.PolicyStatusBean policyStatusBean, int policyCode) {
             this.policyStatusBean = policyStatusBean;
             this.policyCode = policyCode;
         }

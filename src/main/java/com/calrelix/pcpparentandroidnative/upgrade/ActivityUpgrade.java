@@ -114,7 +114,7 @@ public class ActivityUpgrade extends ActivityToolBarBase implements View.OnClick
             if (child.childAppVersionInfo.hasNewUpdate == 0) {
                 (childView.findViewById(R.id.tv_upgrade)).setBackgroundResource(R.drawable.bg_upgrade_btn_unenable);
             } else {
-                (childView.findViewById(R.id.tv_upgrade)).setOnClickListener(new UpgradeListener(child));
+                (childView.findViewById(R.id.tv_upgrade)).setOnClickListener(new UpgradeLisener(child));
                 stringBuilder.append(" --> " + child.childAppVersionInfo.appVersionName);
             }
             String path = "com.telvavo.pcp.child";
@@ -163,7 +163,7 @@ public class ActivityUpgrade extends ActivityToolBarBase implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only the parent button uses this listener; child buttons get their own UpgradeListener.
+        // Only the parent button uses this listener; child buttons get their own UpgradeLisener.
         if (v == tvUpgrade) {
             UpgradeHelper.getInstance().upgrade();
         }
@@ -173,10 +173,10 @@ public class ActivityUpgrade extends ActivityToolBarBase implements View.OnClick
      * Asks the server to upgrade one child device by its deviceId. The loading dialog stays up
      * until either callback arrives.
      */
-    private class UpgradeListener implements View.OnClickListener {
+    private class UpgradeLisener implements View.OnClickListener {
         private ModelChildInfo modelChildInfo;
 
-        public UpgradeListener(ModelChildInfo modelChildInfo) {
+        public UpgradeLisener(ModelChildInfo modelChildInfo) {
             this.modelChildInfo = modelChildInfo;
         }
 

@@ -47,7 +47,7 @@ public class BusinessChildInfo {
         httpUpdateChildName.put(pDeviceId, pName, new HttpInterfaceResponseHandler<ModelUpdateChildName>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelUpdateChildName pResponseBody) {
-                EventMessage.ChildNameModifySuccess message=new EventMessage.ChildNameModifySuccess();
+                EventMessage.ChildNameModifySucess message=new EventMessage.ChildNameModifySucess();
                 message.statusCode=pStatusCode;
                 EventBus.getDefault().post(message);
             }
@@ -106,7 +106,7 @@ public class BusinessChildInfo {
         httpStrengthManagement.put(pDeviceId, pOnOff, new HttpInterfaceResponseHandler<ModelStrengthManagement>() {
             @Override
             public void onSuccess(int pStatusCode, Header[] pHeaders, ModelStrengthManagement pResponseBody) {
-                EventMessage.StrongControlSuccess message=new EventMessage.StrongControlSuccess();
+                EventMessage.StrongControlSucess message=new EventMessage.StrongControlSucess();
                 message.statusCode=pStatusCode;
                 EventBus.getDefault().post(message);
             }

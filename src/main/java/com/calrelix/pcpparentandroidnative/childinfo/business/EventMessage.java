@@ -5,7 +5,7 @@ public class EventMessage {
     public static class Message{
     }
 
-    public static class ChildNameModifySuccess{
+    public static class ChildNameModifySucess{
         public  int statusCode;
     }
 
@@ -17,7 +17,7 @@ public class EventMessage {
         public  String description = "";
     }
 
-    public static class StrongControlSuccess {
+    public static class StrongControlSucess {
         public  int statusCode;
     }
 

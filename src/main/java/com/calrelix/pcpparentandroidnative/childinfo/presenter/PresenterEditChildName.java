@@ -41,7 +41,7 @@ public class PresenterEditChildName implements ContractEditChildName.IPresenterE
      * 修改孩子名称成功
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void success(EventMessage.ChildNameModifySuccess pSuccess) {
+    public void success(EventMessage.ChildNameModifySucess pSuccess) {
         mView.success();
     }
 

@@ -41,7 +41,7 @@ public class PresenterStrongControl implements ContractStrongControl.IPresenterS
      * 设置强控成功
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void success(EventMessage.StrongControlSuccess pSuccess) {
+    public void success(EventMessage.StrongControlSucess pSuccess) {
         mView.success();
     }
 

@@ -100,7 +100,7 @@ public class ActivitySystemContactSelect extends ActivityToolBarBase implements 
         }
         // Each text change starts a new task, including one for an empty query. AsyncTask.execute
         // uses the default serial executor, so results are applied in typing order.
-        new AsyncQuery().execute(str);
+        new AnsyQuery().execute(str);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ActivitySystemContactSelect extends ActivityToolBarBase implements 
         lvContact.setAdapter(mAdapterContact);
     }
 
-    class AsyncQuery extends AsyncTask<String, Integer, List<ModelContact>> {
+    class AnsyQuery extends AsyncTask<String, Integer, List<ModelContact>> {
 
         @Override
         protected List<ModelContact> doInBackground(String... strings) {

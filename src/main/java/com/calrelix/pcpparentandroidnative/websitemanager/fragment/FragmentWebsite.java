@@ -19,7 +19,7 @@ import com.calrelix.pcpparentandroidnative.common.base.mvp.IPresenterBase;
 import com.calrelix.pcpparentandroidnative.common.web.WebActivity;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager;
 import com.calrelix.pcpparentandroidnative.httpinterface.websitemanager.model.ModelWebsiteManager.JcontentBean.AuditListBean;
-import com.calrelix.pcpparentandroidnative.websitemanager.FacadeWebsite;
+import com.calrelix.pcpparentandroidnative.websitemanager.FacadeWebsit;
 import com.calrelix.pcpparentandroidnative.websitemanager.R;
 import com.calrelix.pcpparentandroidnative.websitemanager.activity.ActivityEditWebsite;
 import com.calrelix.pcpparentandroidnative.websitemanager.adapter.AdapterWebsite;
@@ -260,14 +260,14 @@ public class FragmentWebsite extends FragmentMVPBase implements ContractWebsite.
         }
         mWhiteAdapter = new AdapterWebsite(getContext(), mWhiteList);
         lvWhiteUrl.setAdapter(mWhiteAdapter);
-        lvWhiteUrl.setMenuCreator(FacadeWebsite.createMenuCreator(
+        lvWhiteUrl.setMenuCreator(FacadeWebsit.createMenuCreator(
                 getResources().getString(R.string.website_edit),
                 getResources().getString(R.string.website_delete)));
         mWhiteAdapter.notifyDataSetChanged();
 
         mAuditAdapter = new AdapterWebsite(getContext(), mAuditList);
         lvAuditUrl.setAdapter(mAuditAdapter);
-        lvAuditUrl.setMenuCreator(FacadeWebsite.createMenuCreator(
+        lvAuditUrl.setMenuCreator(FacadeWebsit.createMenuCreator(
                 getResources().getString(R.string.website_allow),
                 getResources().getString(R.string.website_refuse)));
         mAuditAdapter.notifyDataSetChanged();

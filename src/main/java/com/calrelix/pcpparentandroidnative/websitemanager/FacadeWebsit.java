@@ -12,7 +12,7 @@ import com.calrelix.pekallandroidutility.Application.UtilApplication;
 /**
  * Builds the swipe menus used by the website lists.
  */
-public class FacadeWebsite {
+public class FacadeWebsit {
 
     /**
      *  滑动菜单按钮
